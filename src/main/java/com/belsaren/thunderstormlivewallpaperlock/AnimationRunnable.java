@@ -1,0 +1,48 @@
+package com.belsaren.thunderstormlivewallpaperlock;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+
+import java.util.Random;
+
+/**
+ * Reveals the ad image with one of three entry animations, picked at random.
+ */
+class AnimationRunnable
+  implements Runnable
+{
+  final MainActivity activity;
+  private final int offset;
+
+  AnimationRunnable(MainActivity paramMainActivity, int paramInt)
+  {
+    this.activity = paramMainActivity;
+    this.offset = paramInt;
+  }
+
+  @Override
+  public void run()
+  {
+    // nextInt(3) yields only 0 to 2, so fadeAnimation is always set before use.
+    switch (new Random().nextInt(3))
+    {
+    case 0:
+      activity.fadeAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+      break;
+    case 1:
+      activity.fadeAnimation = new AlphaAnimation(0.0F, 1.0F);
+      break;
+    case 2:
+      // Slides down from offset pixels above its place.
+      activity.fadeAnimation = new TranslateAnimation(0.0F, 0.0F, -this.offset, 0.0F);
+      break;
+    default:
+      break;
+    }
+    activity.fadeAnimation.setDuration(1500L);
+    activity.adImageView.setAnimation(activity.fadeAnimation);
+    activity.adImageView.setVisibility(0);
+    activity.fadeAnimation.start();
+  }
+}

@@ -1,0 +1,54 @@
+package com.belsaren.thunderstormlivewallpaperlock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.belsaren.common.util.AppLog;
+
+/**
+ * Tracks calls so the screen-off receiver skips locking during them.
+ */
+class CallStateReceiver extends BroadcastReceiver
+{
+  final KeyguardService service;
+
+  CallStateReceiver(KeyguardService paramKeyguardService)
+  {
+    this.service = paramKeyguardService;
+  }
+
+  @Override
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    if (paramIntent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
+    {
+      AppLog.log("ACTION_NEW_OUTGOING_CALL");
+      service.lockEnabled = true;
+    }
+    else
+    {
+      // Reads the current call state from the system rather than from the intent.
+      switch (((TelephonyManager)paramContext.getSystemService("phone")).getCallState())
+      {
+      case 0:
+        AppLog.log("CALL_STATE_IDLE");
+        // The delayed message clears the flag again 5000 ms later.
+        service.lockEnabled = false;
+        service.delayHandler.sendEmptyMessageDelayed(0, 5000L);
+        break;
+      case 1:
+        AppLog.log("CALL_STATE_RINGING");
+        service.lockEnabled = true;
+        break;
+      case 2:
+        AppLog.log("CALL_STATE_OFFHOOK");
+        service.lockEnabled = true;
+        break;
+      default:
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.belsaren.thunderstormlivewallpaperlock;
+
+import android.view.View;
+
+/**
+ * Hides the result panel; the activity stays open.
+ */
+class DismissClickListener implements View.OnClickListener {
+	final ElectricPrankActivity owner;
+
+	DismissClickListener(ElectricPrankActivity activity) {
+		this.owner = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.resultPanel.setVisibility(View.GONE);
+	}
+}

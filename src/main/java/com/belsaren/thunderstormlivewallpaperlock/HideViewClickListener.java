@@ -1,0 +1,23 @@
+package com.belsaren.thunderstormlivewallpaperlock;
+
+import android.view.View;
+
+/**
+ * Closes the tips panel without further action.
+ */
+class HideViewClickListener
+  implements View.OnClickListener
+{
+  final SettingActivity activity;
+
+  HideViewClickListener(SettingActivity paramSettingActivity)
+  {
+    this.activity = paramSettingActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    activity.tipsPanel.setVisibility(8);
+  }
+}

@@ -1,0 +1,29 @@
+package com.belsaren.thunderstormlivewallpaperlock;
+
+import android.view.View;
+
+import com.belsaren.common.model.AppEntry;
+import com.belsaren.common.util.ActivityUtil;
+
+/**
+ * Hides the tips and opens the store page for the entry's package.
+ */
+class ThemeApplyClickListener
+  implements View.OnClickListener
+{
+  final SettingActivity activity;
+  private final AppEntry item;
+
+  ThemeApplyClickListener(SettingActivity paramSettingActivity, AppEntry paramAppEntry)
+  {
+    this.activity = paramSettingActivity;
+    this.item = paramAppEntry;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    activity.tipsPanel.setVisibility(8);
+    ActivityUtil.openStorePage(activity, item.packageName);
+  }
+}

@@ -1,0 +1,25 @@
+package com.belsaren.thunderstormlivewallpaperlock;
+
+import com.belsaren.common.model.AppEntry;
+
+/**
+ * Posts the tips panel for one app entry.
+ */
+class ThemeApplyRunnable
+  implements Runnable
+{
+  final SettingActivity activity;
+  private final AppEntry item;
+
+  ThemeApplyRunnable(SettingActivity paramSettingActivity, AppEntry paramAppEntry)
+  {
+    this.activity = paramSettingActivity;
+    this.item = paramAppEntry;
+  }
+
+  @Override
+  public void run()
+  {
+    activity.showTips(this.item);
+  }
+}

@@ -1,0 +1,33 @@
+package com.belsaren.thunderstormlivewallpaperlock.livewallpaper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.belsaren.thunderstormlivewallpaperlock.PrefsManager;
+
+/**
+ * Re-reads the four effect switches on the update broadcast. themeType and the background are not
+ * re-read here.
+ */
+class ThemeChangeReceiver extends BroadcastReceiver
+{
+  final LiveWallpaperEngine engine;
+
+  ThemeChangeReceiver(LiveWallpaperEngine paramLiveWallpaperEngine)
+  {
+    this.engine = paramLiveWallpaperEngine;
+  }
+
+  @Override
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    engine.thunderEnabled = PrefsManager.getInstance().isLightningAuto();
+    engine.touchEnabled = PrefsManager.getInstance().isLightningTouch();
+    engine.parallaxEnabled = PrefsManager.getInstance().isLightningRotation();
+    engine.raindropsEnabled = PrefsManager.getInstance().isRaindrops();
+    // Assumes onCreate has already created thunderEffect.
+    if (!engine.parallaxEnabled)
+      engine.thunderEffect.parallaxFactor = 0.0F;
+  }
+}
