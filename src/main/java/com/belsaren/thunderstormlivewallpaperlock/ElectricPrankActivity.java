@@ -30,18 +30,18 @@ public class ElectricPrankActivity extends Activity {
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.setAdListener(new PrankAdListener(this));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
-    private void showResult(final AppEntry promoApp) {
+    void showResult(final AppEntry promoApp) {
         resultPanel.setVisibility(View.VISIBLE);
         resultPanel.show(
                 promoApp,
-                new PrankPromoConfirmListener(this, promoApp),
-                new PrankPromoCancelListener(this)
+                new AppBannerClickListener(this, promoApp),
+                new DismissClickListener(this)
         );
     }
 
@@ -51,8 +51,8 @@ public class ElectricPrankActivity extends Activity {
     private void showPrankPanel(final boolean finishAfter) {
         prankPanel.setVisibility(View.VISIBLE);
         prankPanel.show(
-                new PrankPanelConfirmListener(this, finishAfter),
-                new PrankPanelCancelListener(this, finishAfter)
+                new RateClickListener(this, finishAfter),
+                new DismissFinishListener(this, finishAfter)
         );
     }
 
@@ -99,7 +99,7 @@ public class ElectricPrankActivity extends Activity {
         // Without a promo app no banner is scheduled. The 500 ms delay lets the layout appear
         // first.
         if (promoApp != null) {
-            resultPanel.postDelayed(new PrankPromoTask(this, promoApp), 500);
+            resultPanel.postDelayed(new ShowAppRunnable(this, promoApp), 500);
         }
     }
 
@@ -108,12 +108,12 @@ public class ElectricPrankActivity extends Activity {
         super.onResume();
         // The effect is started in onResume but stopped in onStop, so it keeps running while the
         // activity is paused but still visible.
-        effectView.start();
+        effectView.startEffect();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        effectView.stop();
+        effectView.stopEffect();
     }
 }

@@ -27,24 +27,24 @@ public class KeyboardActivity extends Activity {
         switch (step) {
             case 0:
                 passcodeView.setTipsTitle(R.string.str_passcode_setting_enter_old);
-                passcodeView.clearInput();
+                passcodeView.reset();
                 break;
 
             case 1:
                 passcodeView.setTipsTitle(R.string.str_passcode_setting_choose_pc);
-                passcodeView.clearInput();
+                passcodeView.reset();
                 break;
 
             case 2:
                 passcodeView.setTipsTitle(R.string.str_passcode_setting_confirm_pc);
-                passcodeView.clearInput();
+                passcodeView.reset();
                 break;
 
             case 3:
                 // Step 3 is never kept as a state. inputStep drops back to 0 so the next input is
                 // checked against the old passcode again.
                 inputStep = 0;
-                passcodeView.clearInput();
+                passcodeView.reset();
                 passcodeView.reset();
                 passcodeView.setTipsTitle(R.string.str_passcode_setting_enter_old);
                 break;
@@ -53,7 +53,7 @@ public class KeyboardActivity extends Activity {
                 // Step 4 also falls back to a real step, 1, so the user picks a new passcode
                 // again.
                 inputStep = 1;
-                passcodeView.clearInput();
+                passcodeView.reset();
                 passcodeView.reset();
                 passcodeView.setTipsTitle(R.string.str_passcode_setting_choose_pc);
                 break;
@@ -92,8 +92,8 @@ public class KeyboardActivity extends Activity {
             inputStep = 0;
         }
 
-        passcodeView.setup();
-        passcodeView.setPasscodeInputListener(new PasscodeInputHandler(this));
+        passcodeView.hideEmergencyButtons();
+        passcodeView.setPasscodeInputListener(new PasscodeInputListener(this));
 
         // Runs only after setup and the listener are in place, because every step updates
         // passcodeView.

@@ -28,7 +28,7 @@ public class KeyguardService extends Service {
     private BroadcastReceiver screenReceiver = new ScreenStateReceiver(this);
 
     @SuppressLint("HandlerLeak")
-    Handler delayHandler = new KeyguardServiceHandler(this);
+    Handler delayHandler = new UnlockDelayHandler(this);
 
     /**
      * keyguardDisabled mirrors the last call made on keyguardLock. Keep the flag and the call
@@ -75,7 +75,7 @@ public class KeyguardService extends Service {
         // always runs onCreate first.
         keyguardLock = keyguardManager.newKeyguardLock("LockScreen");
 
-        lockHelper = new LockScreenController(getApplicationContext());
+        lockHelper = new LockOverlayManager(getApplicationContext());
 
         // An enabled custom lock means the system keyguard is disabled on service start.
         keyguardDisabled = PrefsManager.getInstance().isLockEnable();
@@ -96,7 +96,7 @@ public class KeyguardService extends Service {
         enableSystemKeyguard();
     }
 
-    LockScreenController lockHelper;
+    LockOverlayManager lockHelper;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

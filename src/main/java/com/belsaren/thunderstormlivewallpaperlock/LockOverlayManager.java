@@ -53,14 +53,14 @@ public class LockOverlayManager
   {
     AppLog.log("screenOnff");
     if (this.lockView != null)
-      this.lockView.onScreenOff();
+      this.lockView.onPause();
   }
 
   public void onScreenOn()
   {
     AppLog.log("screenOn");
     if (this.lockView != null)
-      this.lockView.onScreenOn();
+      this.lockView.reloadPreview();
   }
 
   public synchronized void unlock()
@@ -70,8 +70,8 @@ public class LockOverlayManager
     if ((this.windowManager != null) && (this.locked))
     {
       AppLog.log("unlock");
-      this.lockView.onScreenOff();
-      this.lockView.release();
+      this.lockView.onPause();
+      this.lockView.onDestroy();
       this.windowManager.removeView(this.lockView);
       this.lockView = null;
     }

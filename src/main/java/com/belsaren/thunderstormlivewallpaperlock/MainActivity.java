@@ -50,11 +50,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * flag is passed to both panel listeners. onBackPressed passes true.
      */
-    private void showPanel(final boolean flag) {
+    void showPanel(final boolean flag) {
         loadingPanel.setVisibility(View.VISIBLE);
         loadingPanel.show(
-                new MainPanelConfirmListener(this, flag),
-                new MainPanelCancelListener(this, flag)
+                new ConfirmClickListener(this, flag),
+                new DismissClickListener2(this, flag)
         );
     }
 
@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             PrefsManager.getInstance().setFirstTime(false);
         } else {
             if (!PrefsManager.getInstance().isRated()) {
-                handler.postDelayed(new MainPanelTask(this), 500);
+                handler.postDelayed(new MainDelayedRunnable(this), 500);
             }
         }
 
@@ -90,7 +90,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // With no promo app the image stays unset and no task is posted.
         if (adItem != null) {
             adImageView.setImageResource(adItem.imageRes);
-            adImageView.postDelayed(new AdImageTask(this, adHeight), index);
+            adImageView.postDelayed(new AnimationRunnable(this, adHeight), index);
         }
     }
 

@@ -33,7 +33,7 @@ public class PinSettingActivity extends Activity {
         setPcText = (TextView) findViewById(R.id.tv_set_pc);
         turnOffItem = findViewById(R.id.item_turn_off);
 
-        findViewById(R.id.item_set_pc).setOnClickListener(new SetPasscodeClickListener(this));
+        findViewById(R.id.item_set_pc).setOnClickListener(new EnablePasscodeListener(this));
     }
 
     @Override
@@ -44,8 +44,8 @@ public class PinSettingActivity extends Activity {
         // here.
         passcode = PrefsManager.getInstance().getLockPasscode();
         // 15 dp left and 10 dp right padding. At density 2.0 this is 30 px and 20 px.
-        int left = (int) DisplayUtil.toPixels(getApplicationContext(), TypedValue.COMPLEX_UNIT_DIP, 15);
-        int right = (int) DisplayUtil.toPixels(getApplicationContext(), TypedValue.COMPLEX_UNIT_DIP, 10);
+        int left = (int) DisplayUtil.applyDimension(getApplicationContext(), TypedValue.COMPLEX_UNIT_DIP, 15);
+        int right = (int) DisplayUtil.applyDimension(getApplicationContext(), TypedValue.COMPLEX_UNIT_DIP, 10);
 
         // Without a passcode there is nothing to turn off, so the item is greyed out and has no
         // click listener.
@@ -64,7 +64,7 @@ public class PinSettingActivity extends Activity {
 
             turnOffItem.setBackgroundResource(R.drawable.selector_item_top);
             turnOffItem.setPadding(left, 0, right, 0);
-            turnOffItem.setOnClickListener(new TurnOffPasscodeClickListener(this));
+            turnOffItem.setOnClickListener(new DisablePasscodeListener(this));
         }
     }
 }

@@ -30,7 +30,7 @@ public class PreviewActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        lockView.release();
+        lockView.onDestroy();
     }
 
     @Override
@@ -38,12 +38,12 @@ public class PreviewActivity extends Activity {
         super.onResume();
         // The view is resumed in onResume but paused only in onStop. It keeps running while the
         // activity is partly covered.
-        lockView.resume();
+        lockView.reloadPreview();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        lockView.pause();
+        lockView.onPause();
     }
 }

@@ -57,12 +57,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         tipsPanel.setVisibility(View.GONE);
     }
 
-    private void showTips(final AppEntry promoApp) {
+    void showTips(final AppEntry promoApp) {
         tipsPanel.setVisibility(View.VISIBLE);
         tipsPanel.show(
                 promoApp,
-                new SettingPromoConfirmListener(this, promoApp),
-                new SettingPromoCancelListener(this)
+                new ThemeApplyClickListener(this, promoApp),
+                new HideViewClickListener(this)
         );
     }
 
@@ -120,7 +120,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
         final AppEntry promoApp = PromoAppProvider.findPromoApp(getApplicationContext());
         if (promoApp != null) {
-            tipsPanel.postDelayed(new SettingPromoTask(this, promoApp), 500);
+            tipsPanel.postDelayed(new ThemeApplyRunnable(this, promoApp), 500);
         }
     }
 
@@ -153,14 +153,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         // Puts the cursor at the end of the current text. getUnlockTips must not return null here.
         editText.setSelection(unlockTips.length());
 
-        editDialog.setPositiveButton("确定", new UnlockTipsConfirmListener(this, editText));
+        editDialog.setPositiveButton("确定", new PasswordDialogListener(this, editText));
         editDialog.setNegativeButton("取消", null);
         final AlertDialog alertDialog = editDialog.create();
         // The title shows the character count. UnlockTipsTextWatcher changes it while the user
         // types.
         alertDialog.setTitle("Unlock Tips (" + editText.getText().toString().length() + ")");
         alertDialog.setView(editText);
-        editText.addTextChangedListener(new UnlockTipsTextWatcher(this, editText, alertDialog));
+        editText.addTextChangedListener(new PasscodeWatcher(this, editText, alertDialog));
         alertDialog.show();
     }
 
@@ -196,7 +196,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     "Set Prank Type",
                     new String[]{"Rotation and Flash", "Rotation", "Flash"},
                     currType,
-                    new PrankTypeChoiceListener(this)
+                    new WallpaperTypeChoiceListener(this)
             );
         } else if (v.getId() == R.id.item_thunder_type) {
             // Stored thunder type is an index from 0 to 4 into Type1 to Type5.
@@ -205,7 +205,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     "Set Thunder Type",
                     new String[]{"Type1", "Type2", "Type3", "Type4", "Type5"},
                     currType,
-                    new ThunderTypeChoiceListener(this)
+                    new WallpaperModeChoiceListener(this)
             );
         } else if (v.getId() == R.id.switch_lock_enable) {
             // The new value is the opposite of the switch's current state. It is saved before the

@@ -16,6 +16,6 @@ class ShowAppRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ElectricPrankActivity.showResult(owner, appEntry);
+		owner.showResult(appEntry);
 	}
 }

@@ -24,6 +24,6 @@ class ThemeApplyClickListener
   public void onClick(View paramView)
   {
     activity.tipsPanel.setVisibility(8);
-    ActivityUtil.openStorePage(activity, item.packageName);
+    ActivityUtil.openAppInMarket(activity, item.packageName);
   }
 }

@@ -204,6 +204,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
   public void onCreate(SurfaceHolder paramSurfaceHolder)
   {
     super.onCreate(paramSurfaceHolder);
+    setTouchEventsEnabled(true);
     this.thunderEnabled = PrefsManager.getInstance().isLightningAuto();
     this.touchEnabled = PrefsManager.getInstance().isLightningTouch();
     this.parallaxEnabled = PrefsManager.getInstance().isLightningRotation();

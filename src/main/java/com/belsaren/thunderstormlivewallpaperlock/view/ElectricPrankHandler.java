@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Message 0 redraws the owner and reposts itself every 30 ms until removed. Message 1 clears
- * owner.touched.
+ * owner.touching.
  */
 class ElectricPrankHandler extends Handler {
 
@@ -19,9 +19,9 @@ class ElectricPrankHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			owner.invalidate();
-			owner.refreshHandler.sendEmptyMessageDelayed(0, 30);
+			owner.handler.sendEmptyMessageDelayed(0, 30);
 		} else if (msg.what == 1) {
-			owner.touched = false;
+			owner.touching = false;
 		}
 	}
 }

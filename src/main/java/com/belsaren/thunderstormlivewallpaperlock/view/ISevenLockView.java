@@ -89,6 +89,7 @@ public class ISevenLockView extends RelativeLayout {
 	}
 
 	public void onPause() {
+		wallpaperPreview.stopAnimation();
 	}
 
 	/**

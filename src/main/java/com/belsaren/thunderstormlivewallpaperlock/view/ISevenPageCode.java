@@ -22,7 +22,7 @@ import com.belsaren.thunderstormlivewallpaperlock.R;
  * Passcode page with a keypad grid, four progress dots, an emergency-call button and a cancel
  * button that also works as backspace.
  */
-public class ISevenPageCode extends RelativeLayout implements OnClickListener {
+public class ISevenPageCode extends RelativeLayout implements View.OnClickListener {
 
 	GridView keyboard;
 	TextView tipsView;
@@ -88,8 +88,8 @@ public class ISevenPageCode extends RelativeLayout implements OnClickListener {
 		// Dots are 17 dp square with a 30 dp gap, converted to pixels for this screen.
 		final int dp = 17;
 		final int dp2 = 30;
-		final int length = (int) DisplayUtil.toPixels(getContext(), TypedValue.COMPLEX_UNIT_DIP, dp);
-		final int padding = (int) DisplayUtil.toPixels(getContext(), TypedValue.COMPLEX_UNIT_DIP, dp2);
+		final int length = (int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, dp);
+		final int padding = (int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, dp2);
 		int total = 4;
 		while (total > 0) {
 			while (count > 0 && total > 0) {

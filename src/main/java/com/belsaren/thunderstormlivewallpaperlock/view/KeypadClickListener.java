@@ -21,15 +21,15 @@ class KeypadClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		// The first digit starts a new string; later digits are appended to it.
-		pageCode.input = (pageCode.input == null ? ""
+		pageCode.inputCode = (pageCode.inputCode == null ? ""
 				+ view.getTag() : (new StringBuilder(
-				String.valueOf(pageCode.input))).append(
+				String.valueOf(pageCode.inputCode))).append(
 				view.getTag()).toString());
-		pageCode.setInputCount(pageCode.input.length());
+		pageCode.setInputCount(pageCode.inputCode.length());
 		// Only length 4 triggers a check. A mismatch resets the input, so it normally never grows
 		// past four.
-		if (pageCode.input.length() == 4 && pageCode.passcodeChecker != null) {
-			pageCode.passcodeChecker.checkPasscode(pageCode.input);
+		if (pageCode.inputCode.length() == 4 && pageCode.passcodeChecker != null) {
+			pageCode.passcodeChecker.checkPasscode(pageCode.inputCode);
 		}
 	}
 

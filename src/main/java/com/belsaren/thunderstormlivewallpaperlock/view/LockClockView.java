@@ -53,7 +53,7 @@ public class LockClockView extends RelativeLayout {
 		applyTypeface(weekView);
 	}
 
-	private void updateTexts() {
+	void updateTexts() {
 		String time = EffectsHelper.currentTime();
 		String date = EffectsHelper.currentDate();
 		String week = EffectsHelper.currentWeekday();

@@ -1,10 +1,10 @@
 package com.belsaren.thunderstormlivewallpaperlock.view;
 
-import android.support.v4.view.bv;
+import android.support.v4.view.ViewPager;
 
 import com.belsaren.thunderstormlivewallpaperlock.PrefsManager;
 
-class LockPageChangeListener implements bv {
+class LockPageChangeListener implements ViewPager.OnPageChangeListener {
     final ISevenLockView lockView;
 
     LockPageChangeListener(ISevenLockView view) {
@@ -16,7 +16,7 @@ class LockPageChangeListener implements bv {
      * unlocking is left to the passcode check.
      */
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         if (PrefsManager.getInstance().getLockPasscode() == null) {
             lockView.unlock();
             return;
@@ -24,10 +24,10 @@ class LockPageChangeListener implements bv {
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -1,12 +1,12 @@
 package com.belsaren.thunderstormlivewallpaperlock.view;
 
-import android.support.v4.view.am;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.belsaren.thunderstormlivewallpaperlock.PrefsManager;
 
-class LockPagerAdapter extends am {
+class LockPagerAdapter extends PagerAdapter {
 	
 	final ISevenLockView lockView;
 	
@@ -15,24 +15,24 @@ class LockPagerAdapter extends am {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// There are always two pages.
 		return 2;
 	}
 
 	@Override
-	public boolean a(View view, Object obj) {
+	public boolean isViewFromObject(View view, Object obj) {
 		// Each page object is the view itself, so identity is the match.
 		return view == obj;
 	}
 	
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	@Override
-	public Object a(ViewGroup group, int i) {
+	public Object instantiateItem(ViewGroup group, int i) {
 		View view = null;
 		// Without a passcode, page 0 is an empty placeholder view; with one, it is the keypad.
 		// Page 1 is always the slide page.
@@ -43,7 +43,7 @@ class LockPagerAdapter extends am {
 				view = lockView.pageCode;
 			}
 		} else {
-			view = lockView.slidePage;
+			view = lockView.clockView;
 		}
 		if (group != null)
 			group.addView(view);
@@ -51,6 +51,6 @@ class LockPagerAdapter extends am {
 	}
 
 	@Override
-	public void a(ViewGroup group, int i, Object object) {
+	public void destroyItem(ViewGroup group, int i, Object object) {
 	}
 }

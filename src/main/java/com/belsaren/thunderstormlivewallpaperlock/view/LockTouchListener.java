@@ -20,7 +20,7 @@ class LockTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		AppLog.debug("onTouch: " + event.getX());
-		lockView.wallpaperView.onTouchInput(event);
+		lockView.wallpaperPreview.onTouchInput(event);
 		return false;
 	}
 

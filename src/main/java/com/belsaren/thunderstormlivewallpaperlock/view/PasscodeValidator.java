@@ -13,12 +13,12 @@ class PasscodeValidator implements PasscodeChecker {
 		// Only four-character input is checked. A match unlocks and returns 1. A mismatch clears
 		// the input, shows the error and returns 0. Shorter input returns 0 without any change.
 		if (input != null && input.length() == 4) {
-			if (input.equals(lockView.passcode)) {
+			if (input.equals(lockView.lockPasscode)) {
 				lockView.unlock();
 				return 1;
 			} else {
-				lockView.pageCode.resetInput();
-				lockView.pageCode.showError();
+				lockView.pageCode.reset();
+				lockView.pageCode.playIndexAnimation();
 			}
 		}
 		return 0;

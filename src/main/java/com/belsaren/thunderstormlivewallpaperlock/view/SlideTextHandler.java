@@ -16,6 +16,6 @@ class SlideTextHandler extends Handler {
 		// Any message redraws and reposts message 0 every 50 ms. The loop ends only when message 0
 		// is removed.
 		slideView.postInvalidate();
-		slideView.refreshHandler.sendEmptyMessageDelayed(0, 50);
+		slideView.handler.sendEmptyMessageDelayed(0, 50);
 	}
 }

@@ -54,7 +54,7 @@ public class SlideTextView extends TextView {
 		float left = (width - textWidth) / 2;
 		// The baseline sits 90 dp above the bottom (three times 30 dp), then the canvas is shifted
 		// 80 px down.
-		float top = height - (int) DisplayUtil.toPixels(getContext(), TypedValue.COMPLEX_UNIT_DIP, 30) * 3;
+		float top = height - (int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 30) * 3;
 		float offset = paint.measureText(tips.substring(0, position));
 		float charLeft = offset + left;
 		
@@ -62,7 +62,7 @@ public class SlideTextView extends TextView {
 		paint.setAntiAlias(true);
 		canvas.translate(0, 80);
 
-		int size = (int) DisplayUtil.toPixels(getContext(), TypedValue.COMPLEX_UNIT_SP, 30);
+		int size = (int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_SP, 30);
 		paint.setTextSize(size);
 		paint.setAlpha(255);
 		paint.setColor(defaultColor);

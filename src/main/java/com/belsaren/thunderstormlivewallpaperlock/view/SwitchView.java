@@ -40,7 +40,7 @@ public class SwitchView extends RelativeLayout {
 		a.recycle();
 		// 2 dp inset: the slider is this much shorter than the switch, and setCheck uses half of
 		// it as the side margin.
-		sliderInset = (int) DisplayUtil.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 2);
+		sliderInset = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 2);
 
 		TextView left = new TextView(context);
 		left.setText(R.string.str_on);
