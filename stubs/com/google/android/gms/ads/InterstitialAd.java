@@ -1,6 +1,5 @@
 // Stand-in for Google Mobile Ads' InterstitialAd: there is no ad network here. loadAd reports a
-// blank ad loaded to the listener on the main thread; show() reports it opened, shows nothing and
-// uses the ad up, so it must be loaded again before it shows again.
+// blank ad loaded to the listener on the main thread; show() reports it opened and shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -42,7 +41,6 @@ public class InterstitialAd {
 
     public void show() {
         if (loaded) {
-            loaded = false;
             if (listener != null) {
                 listener.onAdOpened();
             }
