@@ -19,6 +19,7 @@ public class PhoneBootCompleteReceiver extends BroadcastReceiver {
         if(PrefsManager.getInstance().isLockEnable()){
             Intent intent=new Intent("com.belsaren.lock.action_lock");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setPackage(context.getPackageName());
             // The action is handled by KeyguardService.onStartCommand, which locks through
             // LockScreenController.
             context.startService(intent);

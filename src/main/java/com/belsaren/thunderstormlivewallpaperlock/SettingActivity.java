@@ -88,7 +88,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
      * sends the enable action. Both are handled by KeyguardService.
      */
     private void sendKeyguardCommand(boolean disable) {
-        startService(disable ? new Intent("com.belsaren.lock.action_disable_sys_keyguard") : new Intent("com.belsaren.lock.action_enable_sys_keyguard"));
+        // The package keeps the action intent within this app, as startService requires of it.
+        startService((disable ? new Intent("com.belsaren.lock.action_disable_sys_keyguard") : new Intent("com.belsaren.lock.action_enable_sys_keyguard")).setPackage(getPackageName()));
     }
 
     /**
