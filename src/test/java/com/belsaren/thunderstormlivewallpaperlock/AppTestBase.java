@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.View;
+import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -56,6 +58,15 @@ public abstract class AppTestBase {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** Taps the keypad's cells for the digits, as a finger would. */
+    protected static void tap(GridView keypad, String digits) {
+        for (char digit : digits.toCharArray()) {
+            int position = digit == '0' ? 10 : digit - '1';
+            View cell = keypad.getChildAt(position - keypad.getFirstVisiblePosition());
+            keypad.performItemClick(cell, position, position);
+        }
     }
 
     /** The shared player of EffectsHelper, or null when nothing has played. */
