@@ -78,7 +78,7 @@ public abstract class AppTestBase {
         return shadowOf((Vibrator) app.getSystemService(Application.VIBRATOR_SERVICE));
     }
 
-    private static Field field(Class<?> owner, String name) throws Exception {
+    protected static Field field(Class<?> owner, String name) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field;
