@@ -27,8 +27,8 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = adUnitId != null;
-                if (loaded && listener != null) {
+                loaded = true;
+                if (listener != null) {
                     listener.onAdLoaded();
                 }
             }
