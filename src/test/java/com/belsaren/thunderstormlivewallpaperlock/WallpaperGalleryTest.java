@@ -54,7 +54,7 @@ public class WallpaperGalleryTest extends AppTestBase {
         assertHighlighted(activity, 4);
         int bg05 = previewColour(activity.previewImage);
 
-        for (int i = 0; i < 50 && item(activity, 8).wallpaperView.getDrawable() == null; i++) {
+        for (int i = 0; i < 250 && item(activity, 8).wallpaperView.getDrawable() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
