@@ -45,7 +45,6 @@ public class KeyboardActivity extends Activity {
                 // checked against the old passcode again.
                 inputStep = 0;
                 passcodeView.reset();
-                passcodeView.reset();
                 passcodeView.setTipsTitle(R.string.str_passcode_setting_enter_old);
                 break;
 
@@ -53,7 +52,6 @@ public class KeyboardActivity extends Activity {
                 // Step 4 also falls back to a real step, 1, so the user picks a new passcode
                 // again.
                 inputStep = 1;
-                passcodeView.reset();
                 passcodeView.reset();
                 passcodeView.setTipsTitle(R.string.str_passcode_setting_choose_pc);
                 break;
