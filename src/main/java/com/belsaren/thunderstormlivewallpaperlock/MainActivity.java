@@ -158,7 +158,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             ActivityUtil.rateApp(MainActivity.this);
         } else if (v.getId() == R.id.item_more_app) {
             ActivityUtil.openDeveloperPage(MainActivity.this, "example_developer");
-        } else if (v == adImageView) {
+        } else if (v == adImageView && adItem != null) {
             ActivityUtil.openUrl(
                     MainActivity.this,
                     adItem.url

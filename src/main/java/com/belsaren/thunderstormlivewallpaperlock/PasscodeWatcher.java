@@ -29,10 +29,11 @@ class PasscodeWatcher implements TextWatcher {
 		int len = editable.toString().length();
 		if(len > 20)
 		{
-			String str = passcodeInput.getText().toString().trim().substring(0, 20);
+			String str = passcodeInput.getText().toString().trim();
+			str = str.substring(0, Math.min(str.length(), 20));
 			// setText re-enters this watcher with the truncated text.
 			passcodeInput.setText(str);
-			passcodeInput.setSelection(20);
+			passcodeInput.setSelection(str.length());
 			Toast.makeText(owner.getApplicationContext(),
 					"Must less than 20 characters!", Toast.LENGTH_SHORT)
 					.show();

@@ -86,10 +86,13 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 								selectedImage, filePathColumn, null, null,
 								null);
 						if (cursor != null) {
-							if (cursor.moveToNext()) {
-								int columnIndex = cursor
-										.getColumnIndex(filePathColumn[0]);
-								picPath = cursor.getString(columnIndex);
+							try {
+								if (cursor.moveToNext()) {
+									int columnIndex = cursor
+											.getColumnIndex(filePathColumn[0]);
+									picPath = cursor.getString(columnIndex);
+								}
+							} finally {
 								cursor.close();
 							}
 						}

@@ -93,6 +93,8 @@ public class HomeScreenTest extends AppTestBase {
         assertNull(none.adImageView.getDrawable());
         idle(3000);
         assertEquals(View.INVISIBLE, none.adImageView.getVisibility());
+        none.adImageView.performClick();
+        assertNull(nextActivity());
     }
 
     @Test

@@ -155,6 +155,8 @@ public class SettingsTest extends AppTestBase {
 
         input.setText("abcdefghijklmnopqrstuvwxyz");
         assertEquals("abcdefghijklmnopqrst", input.getText().toString());
+        input.setText("   abcdefghijklmnopqr   ");
+        assertEquals("abcdefghijklmnopqr", input.getText().toString());
     }
 
     @Test

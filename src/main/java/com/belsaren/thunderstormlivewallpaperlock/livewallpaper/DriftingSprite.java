@@ -74,9 +74,9 @@ public class DriftingSprite extends Particle {
 				reset();
 		}
 
-		matrix.setTranslate(-width / 2f, -height / 2f);
-		matrix.postRotate(spin);
 		matrix.setScale(scale, scale);
+		matrix.postTranslate(-width / 2f, -height / 2f);
+		matrix.postRotate(spin);
 		matrix.postTranslate(width / 2f + positionX, height / 2f + positionY);
 	}
 

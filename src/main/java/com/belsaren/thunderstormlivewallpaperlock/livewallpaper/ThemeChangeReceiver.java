@@ -29,5 +29,7 @@ class ThemeChangeReceiver extends BroadcastReceiver
     // Assumes onCreate has already created thunderEffect.
     if (!engine.parallaxEnabled)
       engine.thunderEffect.parallaxFactor = 0.0F;
+    else
+      engine.thunderEffect.parallaxFactor = 0.5F;
   }
 }

@@ -138,7 +138,6 @@ public class ElectricPrankView extends View {
         if (touching) {
             switch (prankType) {
                 default:
-                    sprite.update(screenWidth, screenHeight, matrix);
                     if (touching && sprite != null && sprite.frames != null && sprite.frames.size() > 0) {
                         sprite.update(screenWidth, screenHeight, matrix);
                         canvas.drawBitmap(sprite.frames.get(sprite.frameIndex), matrix, paint);
@@ -162,7 +161,6 @@ public class ElectricPrankView extends View {
                 case 2:
                     // blink: draw only during part of every ten frames
                     if ((frameCounter % 10) > 5) {
-                        sprite.update(screenWidth, screenHeight, matrix);
                         if (touching && sprite != null && sprite.frames != null && sprite.frames.size() > 0) {
                             sprite.update(screenWidth, screenHeight, matrix);
                             canvas.drawBitmap(sprite.frames.get(sprite.frameIndex), matrix, paint);

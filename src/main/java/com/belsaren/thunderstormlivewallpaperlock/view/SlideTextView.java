@@ -79,7 +79,7 @@ public class SlideTextView extends TextView {
 		}
 
 		// 右侧的字符
-		if (position < tipsLength - 2) {
+		if (position < tipsLength - 1) {
 			float dt = paint.measureText(tips.substring(0, position + 1));
 			float l = left + dt;
 			canvas.drawText(tips.substring(position + 1, position + 2), l, top, paint);

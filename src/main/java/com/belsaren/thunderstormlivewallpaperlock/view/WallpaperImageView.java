@@ -224,6 +224,8 @@ public class WallpaperImageView extends View {
 		raindropsEnabled = PrefsManager.getInstance().isRaindrops();
 		if (!lightningRotationEnabled) {
 			lightning.parallaxFactor = 0.0f;
+		} else {
+			lightning.parallaxFactor = 0.5f;
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.belsaren.thunderstormlivewallpaperlock.livewallpaper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -90,6 +92,19 @@ public class LiveWallpaperTest extends AppTestBase {
         assertTrue(engine.touching);
         idle(1);
         assertFalse(engine.touching);
+    }
+
+    @Test
+    public void dropIsScaledAndTurnedAboutItsCentre() {
+        DriftingSprite drop = DriftingSprite.createAt(480, 800, 100, 200, Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888), false);
+        drop.spin = 90;
+        Matrix matrix = new Matrix();
+        drop.update(480, 800, matrix);
+        float x = drop.positionX + drop.width / 2;
+        float y = drop.positionY + drop.height / 2;
+        float[] points = {20, 40, 0, 0};
+        matrix.mapPoints(points);
+        assertArrayEquals(new float[]{x, y, x + drop.height / 2, y - drop.width / 2}, points, 0.01f);
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.belsaren.thunderstormlivewallpaperlock.AppTestBase;
@@ -82,5 +84,15 @@ public class ElectricPrankTouchTest extends AppTestBase {
         touch(view, MotionEvent.ACTION_DOWN, 100, 100);
         idle(1000);
         assertTrue(view.touching);
+    }
+
+    @Test
+    public void eachDrawTurnsSpriteOneStep() {
+        prefs().setPrankType(1);
+        ElectricPrankView view = effectView(Robolectric.buildActivity(ElectricPrankActivity.class).setup());
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        float spin = view.sprite.spin;
+        view.onDraw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertEquals(spin + view.sprite.parallaxFactor, view.sprite.spin, 0.001);
     }
 }
