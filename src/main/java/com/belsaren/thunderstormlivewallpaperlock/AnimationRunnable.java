@@ -15,10 +15,10 @@ class AnimationRunnable
   final MainActivity activity;
   private final int offset;
 
-  AnimationRunnable(MainActivity paramMainActivity, int paramInt)
+  AnimationRunnable(MainActivity activity, int offset)
   {
-    this.activity = paramMainActivity;
-    this.offset = paramInt;
+    this.activity = activity;
+    this.offset = offset;
   }
 
   @Override

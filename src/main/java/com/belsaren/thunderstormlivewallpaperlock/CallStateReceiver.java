@@ -14,15 +14,15 @@ class CallStateReceiver extends BroadcastReceiver
 {
   final KeyguardService service;
 
-  CallStateReceiver(KeyguardService paramKeyguardService)
+  CallStateReceiver(KeyguardService service)
   {
-    this.service = paramKeyguardService;
+    this.service = service;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if (paramIntent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
+    if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
     {
       AppLog.log("ACTION_NEW_OUTGOING_CALL");
       service.lockEnabled = true;
@@ -30,7 +30,7 @@ class CallStateReceiver extends BroadcastReceiver
     else
     {
       // Reads the current call state from the system rather than from the intent.
-      switch (((TelephonyManager)paramContext.getSystemService("phone")).getCallState())
+      switch (((TelephonyManager)context.getSystemService("phone")).getCallState())
       {
       case 0:
         AppLog.log("CALL_STATE_IDLE");

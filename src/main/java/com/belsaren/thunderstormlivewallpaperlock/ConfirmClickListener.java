@@ -13,14 +13,14 @@ class ConfirmClickListener
   final MainActivity activity;
   private final boolean finishOnClick;
 
-  ConfirmClickListener(MainActivity paramMainActivity, boolean paramBoolean)
+  ConfirmClickListener(MainActivity activity, boolean finishOnClick)
   {
-    this.activity = paramMainActivity;
-    this.finishOnClick = paramBoolean;
+    this.activity = activity;
+    this.finishOnClick = finishOnClick;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     activity.loadingPanel.setVisibility(8);
     PrefsManager.getInstance().setRated();

@@ -11,17 +11,17 @@ class DisablePasscodeListener
 {
   final PinSettingActivity activity;
 
-  DisablePasscodeListener(PinSettingActivity paramPinSettingActivity)
+  DisablePasscodeListener(PinSettingActivity activity)
   {
-    this.activity = paramPinSettingActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("is_turn_off", true);
-    localIntent.setClass(activity.getApplicationContext(), KeyboardActivity.class);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("is_turn_off", true);
+    intent.setClass(activity.getApplicationContext(), KeyboardActivity.class);
+    activity.startActivity(intent);
   }
 }

@@ -11,14 +11,14 @@ class DismissClickListener2
   final MainActivity activity;
   private final boolean finishOnClick;
 
-  DismissClickListener2(MainActivity paramMainActivity, boolean paramBoolean)
+  DismissClickListener2(MainActivity activity, boolean finishOnClick)
   {
-    this.activity = paramMainActivity;
-    this.finishOnClick = paramBoolean;
+    this.activity = activity;
+    this.finishOnClick = finishOnClick;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     activity.loadingPanel.setVisibility(8);
     if (finishOnClick)

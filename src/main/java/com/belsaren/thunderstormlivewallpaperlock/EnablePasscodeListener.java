@@ -11,17 +11,17 @@ class EnablePasscodeListener
 {
   final PinSettingActivity activity;
 
-  EnablePasscodeListener(PinSettingActivity paramPinSettingActivity)
+  EnablePasscodeListener(PinSettingActivity activity)
   {
-    this.activity = paramPinSettingActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(activity.getApplicationContext(), KeyboardActivity.class);
-    localIntent.putExtra("is_turn_off", false);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(activity.getApplicationContext(), KeyboardActivity.class);
+    intent.putExtra("is_turn_off", false);
+    activity.startActivity(intent);
   }
 }

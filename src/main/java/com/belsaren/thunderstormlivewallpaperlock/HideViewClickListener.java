@@ -10,13 +10,13 @@ class HideViewClickListener
 {
   final SettingActivity activity;
 
-  HideViewClickListener(SettingActivity paramSettingActivity)
+  HideViewClickListener(SettingActivity activity)
   {
-    this.activity = paramSettingActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     activity.tipsPanel.setVisibility(8);
   }

@@ -17,22 +17,22 @@ public class LockOverlayManager
   private ISevenLockView lockView;
   private WindowManager windowManager;
 
-  public LockOverlayManager(Context paramContext)
+  public LockOverlayManager(Context context)
   {
-    this.context = paramContext;
-    initWindow(paramContext);
+    this.context = context;
+    initWindow(context);
   }
 
-  private void initWindow(Context paramContext)
+  private void initWindow(Context context)
   {
     this.locked = false;
-    this.windowManager = ((WindowManager)paramContext.getSystemService("window"));
+    this.windowManager = ((WindowManager)context.getSystemService("window"));
     // The view is sized to fill the window in both directions.
     this.layoutParams = new WindowManager.LayoutParams(-1, -1, 2003, 8, -3);
     this.layoutParams.flags = 1280;
   }
 
-  public synchronized void lock(Context paramContext)
+  public synchronized void lock(Context context)
   {
     // The view is added only once per lock. Repeat calls while locked do nothing.
     if (!this.locked)
@@ -41,7 +41,7 @@ public class LockOverlayManager
       if (this.lockView == null)
       {
         AppLog.log("lock");
-        this.lockView = new ISevenLockView(paramContext);
+        this.lockView = new ISevenLockView(context);
         this.lockView.setLockMgr(this);
       }
       this.windowManager.addView(this.lockView, this.layoutParams);

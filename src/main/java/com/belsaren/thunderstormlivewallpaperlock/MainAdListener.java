@@ -11,9 +11,9 @@ class MainAdListener extends AdListener
 {
   final MainActivity activity;
 
-  MainAdListener(MainActivity paramMainActivity)
+  MainAdListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override

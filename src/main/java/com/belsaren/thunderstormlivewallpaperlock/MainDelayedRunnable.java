@@ -8,9 +8,9 @@ class MainDelayedRunnable
 {
   final MainActivity activity;
 
-  MainDelayedRunnable(MainActivity paramMainActivity)
+  MainDelayedRunnable(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override

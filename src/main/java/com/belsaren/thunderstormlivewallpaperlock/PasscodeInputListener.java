@@ -13,22 +13,22 @@ class PasscodeInputListener
 {
   final KeyboardActivity activity;
 
-  PasscodeInputListener(KeyboardActivity paramKeyboardActivity)
+  PasscodeInputListener(KeyboardActivity activity)
   {
-    this.activity = paramKeyboardActivity;
+    this.activity = activity;
   }
 
   @Override
-  public int checkPasscode(String paramString)
+  public int checkPasscode(String passcode)
   {
-    if ((paramString != null) && (paramString.length() == 4))
+    if ((passcode != null) && (passcode.length() == 4))
     {
       switch (activity.inputStep)
       {
       // Step 0 checks the current passcode. A match either clears it, when turning the lock off,
       // or moves on to entering a new one.
       case 0:
-        if (paramString.equals(activity.savedPasscode))
+        if (passcode.equals(activity.savedPasscode))
         {
           if (activity.isTurnOff)
           {
@@ -44,12 +44,12 @@ class PasscodeInputListener
         activity.setInputStep(3);
         break;
       case 1:
-        activity.newPasscode = paramString;
+        activity.newPasscode = passcode;
         activity.setInputStep(2);
         break;
       // Step 2 confirms the new entry. Steps 4 and 5 take no further input here.
       case 2:
-        if (paramString.equals(activity.newPasscode))
+        if (passcode.equals(activity.newPasscode))
         {
           activity.setInputStep(5);
           break;
@@ -57,7 +57,7 @@ class PasscodeInputListener
         activity.setInputStep(4);
         break;
       case 3:
-        if (paramString.equals(activity.savedPasscode))
+        if (passcode.equals(activity.savedPasscode))
         {
           activity.setInputStep(1);
           break;

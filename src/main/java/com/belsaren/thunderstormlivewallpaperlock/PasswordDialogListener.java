@@ -13,14 +13,14 @@ class PasswordDialogListener
   final SettingActivity activity;
   private final EditText input;
 
-  PasswordDialogListener(SettingActivity paramSettingActivity, EditText paramEditText)
+  PasswordDialogListener(SettingActivity activity, EditText input)
   {
-    this.activity = paramSettingActivity;
-    this.input = paramEditText;
+    this.activity = activity;
+    this.input = input;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     String str = this.input.getText().toString().trim();
     // Accepts only trimmed lengths from 4 to 20 inclusive. Anything else is rejected without

@@ -14,20 +14,20 @@ class ScreenStateReceiver extends BroadcastReceiver
 {
   final KeyguardService service;
 
-  ScreenStateReceiver(KeyguardService paramKeyguardService)
+  ScreenStateReceiver(KeyguardService service)
   {
-    this.service = paramKeyguardService;
+    this.service = service;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    Log.d("DEBUG", "mScreenChanged: " + paramIntent.getAction());
-    if (paramIntent.getAction().equals("android.intent.action.SCREEN_ON"))
+    Log.d("DEBUG", "mScreenChanged: " + intent.getAction());
+    if (intent.getAction().equals("android.intent.action.SCREEN_ON"))
     {
       service.lockHelper.onScreenOn();
     }
-    else if (paramIntent.getAction().equals("android.intent.action.SCREEN_OFF"))
+    else if (intent.getAction().equals("android.intent.action.SCREEN_OFF"))
     {
       AppLog.log("enable: " + service.keyguardDisabled);
       // lockEnabled is true while a call rings, is active, or is being placed, so no overlay is

@@ -14,14 +14,14 @@ class ThemeApplyClickListener
   final SettingActivity activity;
   private final AppEntry item;
 
-  ThemeApplyClickListener(SettingActivity paramSettingActivity, AppEntry paramAppEntry)
+  ThemeApplyClickListener(SettingActivity activity, AppEntry item)
   {
-    this.activity = paramSettingActivity;
-    this.item = paramAppEntry;
+    this.activity = activity;
+    this.item = item;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     activity.tipsPanel.setVisibility(8);
     ActivityUtil.openAppInMarket(activity, item.packageName);

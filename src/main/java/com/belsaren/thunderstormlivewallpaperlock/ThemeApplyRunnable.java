@@ -11,10 +11,10 @@ class ThemeApplyRunnable
   final SettingActivity activity;
   private final AppEntry item;
 
-  ThemeApplyRunnable(SettingActivity paramSettingActivity, AppEntry paramAppEntry)
+  ThemeApplyRunnable(SettingActivity activity, AppEntry item)
   {
-    this.activity = paramSettingActivity;
-    this.item = paramAppEntry;
+    this.activity = activity;
+    this.item = item;
   }
 
   @Override

@@ -10,13 +10,13 @@ class UnlockDelayHandler extends Handler
 {
   final KeyguardService service;
 
-  UnlockDelayHandler(KeyguardService paramKeyguardService)
+  UnlockDelayHandler(KeyguardService service)
   {
-    this.service = paramKeyguardService;
+    this.service = service;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     service.lockEnabled = false;
   }

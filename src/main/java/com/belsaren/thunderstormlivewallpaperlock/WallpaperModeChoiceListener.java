@@ -11,16 +11,16 @@ class WallpaperModeChoiceListener
 {
   final SettingActivity activity;
 
-  WallpaperModeChoiceListener(SettingActivity paramSettingActivity)
+  WallpaperModeChoiceListener(SettingActivity activity)
   {
-    this.activity = paramSettingActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
-    PrefsManager.getInstance().setThunderTypeTouch(paramInt);
+    dialog.dismiss();
+    PrefsManager.getInstance().setThunderTypeTouch(which);
     activity.sendBroadcast(new Intent("com.belsaren.action.update_live_wallpaper"));
   }
 }

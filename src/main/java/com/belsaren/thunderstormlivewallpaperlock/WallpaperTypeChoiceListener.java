@@ -11,16 +11,16 @@ class WallpaperTypeChoiceListener
 {
   final SettingActivity activity;
 
-  WallpaperTypeChoiceListener(SettingActivity paramSettingActivity)
+  WallpaperTypeChoiceListener(SettingActivity activity)
   {
-    this.activity = paramSettingActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
-    PrefsManager.getInstance().setPrankType(paramInt);
+    dialog.dismiss();
+    PrefsManager.getInstance().setPrankType(which);
     activity.sendBroadcast(new Intent("com.belsaren.action.update_live_wallpaper"));
   }
 }

@@ -14,11 +14,11 @@ public abstract class BaseWallpaperEngine extends WallpaperService.Engine
   private boolean visible;
   final BaseWallpaperService wallpaper;
 
-  protected BaseWallpaperEngine(BaseWallpaperService paramBaseWallpaperService)
+  protected BaseWallpaperEngine(BaseWallpaperService service)
   {
     // Engine is an inner class of WallpaperService, so the outer instance must be passed up.
-    paramBaseWallpaperService.super();
-    this.wallpaper = paramBaseWallpaperService;
+    service.super();
+    this.wallpaper = service;
   }
 
   protected abstract void drawFrame();
@@ -40,33 +40,33 @@ public abstract class BaseWallpaperEngine extends WallpaperService.Engine
   }
 
   @Override
-  public void onOffsetsChanged(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, int paramInt1, int paramInt2)
+  public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset)
   {
     scheduleDraw();
     drawFrame();
   }
 
   @Override
-  public void onSurfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height)
   {
     scheduleDraw();
     drawFrame();
   }
 
   @Override
-  public void onSurfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+  public void onSurfaceDestroyed(SurfaceHolder holder)
   {
-    super.onSurfaceDestroyed(paramSurfaceHolder);
+    super.onSurfaceDestroyed(holder);
     // With visible false, no further frames can be queued after the surface is gone.
     this.visible = false;
     this.handler.removeCallbacks(this.drawRunnable);
   }
 
   @Override
-  public void onVisibilityChanged(boolean paramBoolean)
+  public void onVisibilityChanged(boolean visible)
   {
-    this.visible = paramBoolean;
-    if (paramBoolean)
+    this.visible = visible;
+    if (visible)
     {
       scheduleDraw();
       drawFrame();

@@ -8,9 +8,9 @@ class EngineRedrawRunnable
 {
   final BaseWallpaperEngine engine;
 
-  EngineRedrawRunnable(BaseWallpaperEngine paramBaseWallpaperEngine)
+  EngineRedrawRunnable(BaseWallpaperEngine engine)
   {
-    this.engine = paramBaseWallpaperEngine;
+    this.engine = engine;
   }
 
   @Override

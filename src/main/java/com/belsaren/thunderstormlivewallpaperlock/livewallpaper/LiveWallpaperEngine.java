@@ -57,10 +57,10 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
   Paint paint = new Paint();
   boolean touching = false;
 
-  LiveWallpaperEngine(LiveWallpaper paramLiveWallpaper)
+  LiveWallpaperEngine(LiveWallpaper liveWallpaper)
   {
-    super(paramLiveWallpaper);
-    this.wallpaper2 = paramLiveWallpaper;
+    super(liveWallpaper);
+    this.wallpaper2 = liveWallpaper;
   }
 
   /**
@@ -89,53 +89,53 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError e)
     {
-      localOutOfMemoryError.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   @Override
   protected void drawFrame()
   {
-    SurfaceHolder localSurfaceHolder = getSurfaceHolder();
-    Canvas localCanvas = null;
+    SurfaceHolder holder = getSurfaceHolder();
+    Canvas canvas = null;
     try
     {
       // lockCanvas can return null while the surface is unavailable. That frame is then skipped.
-      localCanvas = localSurfaceHolder.lockCanvas();
-      if (localCanvas != null)
-        drawScene(localCanvas);
+      canvas = holder.lockCanvas();
+      if (canvas != null)
+        drawScene(canvas);
     }
     finally
     {
-      if (localCanvas != null)
+      if (canvas != null)
       {
         try
         {
           // A failed post is swallowed so the loop keeps going.
-          localSurfaceHolder.unlockCanvasAndPost(localCanvas);
+          holder.unlockCanvasAndPost(canvas);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
       }
     }
   }
 
-  void drawScene(Canvas paramCanvas)
+  void drawScene(Canvas canvas)
   {
     int j = 0;
-    paramCanvas.save();
+    canvas.save();
     if (this.background != null)
     {
-      RectF localRectF = new RectF(0.0F, 0.0F, this.screenWidth, this.screenHeight);
+      RectF dst = new RectF(0.0F, 0.0F, this.screenWidth, this.screenHeight);
       // A null source rectangle stretches the whole bitmap over the screen.
-      paramCanvas.drawBitmap(this.background, null, localRectF, null);
+      canvas.drawBitmap(this.background, null, dst, null);
     }
     if (this.thunderEnabled)
     {
@@ -151,7 +151,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
           this.thunderBitmap = BitmapFactory.decodeResource(this.wallpaper2.getResources(), i);
         }
         if (this.thunderBitmap != null)
-          paramCanvas.drawBitmap(this.thunderBitmap, -30.0F, 0.0F, null);
+          canvas.drawBitmap(this.thunderBitmap, -30.0F, 0.0F, null);
       }
       else if (this.thunderBitmap != null)
       {
@@ -162,7 +162,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     if ((this.touchEnabled) && (this.touching) && (this.thunderEffect != null) && (this.thunderEffect.frames != null) && (this.thunderEffect.frames.size() > 0))
     {
       this.thunderEffect.update(this.screenWidth, this.screenHeight, this.matrix);
-      paramCanvas.drawBitmap((Bitmap)this.thunderEffect.frames.get(this.thunderEffect.frameIndex), this.matrix, this.paint);
+      canvas.drawBitmap((Bitmap)this.thunderEffect.frames.get(this.thunderEffect.frameIndex), this.matrix, this.paint);
       // Type 0 has a single frame and never advances. Other types step every 300 ms and wrap to 0.
       if ((this.themeType != 0) && (System.currentTimeMillis() - this.thunderEffect.lastFrameTime > 300L))
       {
@@ -176,9 +176,9 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     {
       for (; j < this.drops.size(); j++)
       {
-        Particle localParticle = (Particle)this.drops.get(j);
-        localParticle.update(this.screenWidth, this.screenHeight, this.matrix);
-        if (localParticle.isExpired())
+        Particle particle = (Particle)this.drops.get(j);
+        particle.update(this.screenWidth, this.screenHeight, this.matrix);
+        if (particle.isExpired())
         {
           // Removing during the loop needs j-- so the next drop is not skipped. Nothing here adds
           // drops back, so the list only shrinks after onCreate.
@@ -187,11 +187,11 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
         }
         else
         {
-          paramCanvas.drawBitmap(localParticle.bitmap, this.matrix, this.paint);
+          canvas.drawBitmap(particle.bitmap, this.matrix, this.paint);
         }
       }
     }
-    paramCanvas.restore();
+    canvas.restore();
   }
 
   @Override
@@ -201,9 +201,9 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
   }
 
   @Override
-  public void onCreate(SurfaceHolder paramSurfaceHolder)
+  public void onCreate(SurfaceHolder holder)
   {
-    super.onCreate(paramSurfaceHolder);
+    super.onCreate(holder);
     setTouchEventsEnabled(true);
     this.thunderEnabled = PrefsManager.getInstance().isLightningAuto();
     this.touchEnabled = PrefsManager.getInstance().isLightningTouch();
@@ -224,15 +224,15 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
       this.raindropBitmap2 = BitmapFactory.decodeResource(this.wallpaper2.getResources(), R.drawable.icon_raindrop02);
     if (this.thunderBitmap == null)
       this.thunderBitmap = BitmapFactory.decodeResource(this.wallpaper2.getResources(), R.drawable.icon_thunder01);
-    DisplayMetrics localDisplayMetrics = this.wallpaper2.getResources().getDisplayMetrics();
-    this.screenWidth = localDisplayMetrics.widthPixels;
-    this.screenHeight = localDisplayMetrics.heightPixels;
+    DisplayMetrics dm = this.wallpaper2.getResources().getDisplayMetrics();
+    this.screenWidth = dm.widthPixels;
+    this.screenHeight = dm.heightPixels;
     if (this.thunderEffect == null)
     {
-      ArrayList localArrayList = new ArrayList();
+      ArrayList frames = new ArrayList();
       if (this.themeType == 0)
       {
-        localArrayList.add(BitmapFactory.decodeResource(this.wallpaper2.getResources(), R.drawable.touch_thunder_type01));
+        frames.add(BitmapFactory.decodeResource(this.wallpaper2.getResources(), R.drawable.touch_thunder_type01));
       }
       else
       {
@@ -242,53 +242,53 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
         // checks for empty.
         try
         {
-          Bitmap localBitmap1 = BitmapFactory.decodeResource(this.wallpaper2.getResources(), EffectsHelper.touchThunderImages[(3 * (j - 1))]);
-          if (localBitmap1 != null)
-            localArrayList.add(localBitmap1);
+          Bitmap frame = BitmapFactory.decodeResource(this.wallpaper2.getResources(), EffectsHelper.touchThunderImages[(3 * (j - 1))]);
+          if (frame != null)
+            frames.add(frame);
         }
-        catch (Exception | OutOfMemoryError localThrowable)
+        catch (Exception | OutOfMemoryError e)
         {
         }
         try
         {
-          Bitmap localBitmap2 = BitmapFactory.decodeResource(this.wallpaper2.getResources(), EffectsHelper.touchThunderImages[(1 + 3 * (j - 1))]);
-          if (localBitmap2 != null)
-            localArrayList.add(localBitmap2);
+          Bitmap frame = BitmapFactory.decodeResource(this.wallpaper2.getResources(), EffectsHelper.touchThunderImages[(1 + 3 * (j - 1))]);
+          if (frame != null)
+            frames.add(frame);
         }
-        catch (Exception | OutOfMemoryError localThrowable)
+        catch (Exception | OutOfMemoryError e)
         {
         }
         try
         {
-          Bitmap localBitmap3 = BitmapFactory.decodeResource(this.wallpaper2.getResources(), EffectsHelper.touchThunderImages[(2 + 3 * (j - 1))]);
-          if (localBitmap3 != null)
-            localArrayList.add(localBitmap3);
+          Bitmap frame = BitmapFactory.decodeResource(this.wallpaper2.getResources(), EffectsHelper.touchThunderImages[(2 + 3 * (j - 1))]);
+          if (frame != null)
+            frames.add(frame);
         }
-        catch (Exception | OutOfMemoryError localThrowable)
+        catch (Exception | OutOfMemoryError e)
         {
         }
       }
-      this.thunderEffect = AnimatedSprite.createRandom(this.screenWidth, this.screenHeight, localArrayList);
+      this.thunderEffect = AnimatedSprite.createRandom(this.screenWidth, this.screenHeight, frames);
     }
     if ((!this.parallaxEnabled) && (this.thunderEffect != null))
       this.thunderEffect.parallaxFactor = 0.0F;
-    Random localRandom = new Random();
+    Random dropRandom = new Random();
     for (int i = 0; i < 40; i++)
     {
-      DriftingSprite localDriftingSprite;
+      DriftingSprite drop;
       // nextInt(10) > 5 holds for 6 to 9, so about 40% use the first drop image.
-      if (localRandom.nextInt(10) > 5)
-        localDriftingSprite = DriftingSprite.createRandom(this.screenWidth, this.screenHeight, this.raindropBitmap1);
+      if (dropRandom.nextInt(10) > 5)
+        drop = DriftingSprite.createRandom(this.screenWidth, this.screenHeight, this.raindropBitmap1);
       else
-        localDriftingSprite = DriftingSprite.createRandom(this.screenWidth, this.screenHeight, this.raindropBitmap2);
-      if (localDriftingSprite != null)
-        this.drops.add(localDriftingSprite);
+        drop = DriftingSprite.createRandom(this.screenWidth, this.screenHeight, this.raindropBitmap2);
+      if (drop != null)
+        this.drops.add(drop);
     }
     loadBackground();
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("com.belsaren.action.update_live_wallpaper");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("com.belsaren.action.update_live_wallpaper");
     // Registered here and unregistered in onDestroy. The two must stay paired.
-    this.wallpaper2.registerReceiver(this.screenReceiver, localIntentFilter);
+    this.wallpaper2.registerReceiver(this.screenReceiver, filter);
   }
 
   @Override
@@ -299,25 +299,25 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
   }
 
   @Override
-  public void onOffsetsChanged(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, int paramInt1, int paramInt2)
+  public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset)
   {
     // Stored before super, because super draws a frame immediately.
-    this.offsetX = paramInt1;
-    this.offsetY = paramInt2;
-    super.onOffsetsChanged(paramFloat1, paramFloat2, paramFloat3, paramFloat4, paramInt1, paramInt2);
+    this.offsetX = xPixelOffset;
+    this.offsetY = yPixelOffset;
+    super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
   }
 
   @Override
-  public void onSurfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height)
   {
     // Screen size comes from display metrics read in onCreate, not from these arguments.
-    super.onSurfaceChanged(paramSurfaceHolder, paramInt1, paramInt2, paramInt3);
+    super.onSurfaceChanged(holder, format, width, height);
   }
 
   @Override
-  public void onTouchEvent(MotionEvent paramMotionEvent)
+  public void onTouchEvent(MotionEvent event)
   {
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     case 0:
       // A new press cancels a pending reset so the effect stays visible.
@@ -326,11 +326,11 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
       // falls through to move the effect to the touch point
     case 2:
     {
-      float f1 = paramMotionEvent.getX();
-      float f2 = paramMotionEvent.getY();
+      float x = event.getX();
+      float y = event.getY();
       // Centres the sprite on the finger.
-      this.thunderEffect.positionX = (f1 - this.thunderEffect.width / 2.0F);
-      this.thunderEffect.positionY = (f2 - this.thunderEffect.height / 2.0F);
+      this.thunderEffect.positionX = (x - this.thunderEffect.width / 2.0F);
+      this.thunderEffect.positionY = (y - this.thunderEffect.height / 2.0F);
       break;
     }
     default:
@@ -340,15 +340,15 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
       break;
     }
     }
-    super.onTouchEvent(paramMotionEvent);
+    super.onTouchEvent(event);
   }
 
   @Override
-  public void onVisibilityChanged(boolean paramBoolean)
+  public void onVisibilityChanged(boolean visible)
   {
     // super draws a frame before the reload, so that frame still shows the previous background.
-    super.onVisibilityChanged(paramBoolean);
-    if (paramBoolean)
+    super.onVisibilityChanged(visible);
+    if (visible)
       loadBackground();
   }
 }

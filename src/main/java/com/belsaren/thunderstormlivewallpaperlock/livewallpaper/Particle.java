@@ -35,5 +35,5 @@ public abstract class Particle
     return this.expired;
   }
 
-  public abstract void update(int paramInt1, int paramInt2, Matrix paramMatrix);
+  public abstract void update(int canvasWidth, int canvasHeight, Matrix matrix);
 }

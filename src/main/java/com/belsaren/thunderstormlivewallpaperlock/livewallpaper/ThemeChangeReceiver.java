@@ -14,13 +14,13 @@ class ThemeChangeReceiver extends BroadcastReceiver
 {
   final LiveWallpaperEngine engine;
 
-  ThemeChangeReceiver(LiveWallpaperEngine paramLiveWallpaperEngine)
+  ThemeChangeReceiver(LiveWallpaperEngine engine)
   {
-    this.engine = paramLiveWallpaperEngine;
+    this.engine = engine;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     engine.thunderEnabled = PrefsManager.getInstance().isLightningAuto();
     engine.touchEnabled = PrefsManager.getInstance().isLightningTouch();

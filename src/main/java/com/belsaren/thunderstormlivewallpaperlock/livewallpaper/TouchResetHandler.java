@@ -10,13 +10,13 @@ class TouchResetHandler extends Handler
 {
   final LiveWallpaperEngine engine;
 
-  TouchResetHandler(LiveWallpaperEngine paramLiveWallpaperEngine)
+  TouchResetHandler(LiveWallpaperEngine engine)
   {
-    this.engine = paramLiveWallpaperEngine;
+    this.engine = engine;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     engine.touching = false;
   }
