@@ -1,6 +1,8 @@
 package com.belsaren.thunderstormlivewallpaperlock;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
@@ -28,7 +30,7 @@ class AnimationRunnable
     switch (new Random().nextInt(3))
     {
     case 0:
-      activity.fadeAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+      activity.fadeAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       break;
     case 1:
       activity.fadeAnimation = new AlphaAnimation(0.0F, 1.0F);
@@ -42,7 +44,7 @@ class AnimationRunnable
     }
     activity.fadeAnimation.setDuration(1500L);
     activity.adImageView.setAnimation(activity.fadeAnimation);
-    activity.adImageView.setVisibility(0);
+    activity.adImageView.setVisibility(View.VISIBLE);
     activity.fadeAnimation.start();
   }
 }

@@ -30,19 +30,19 @@ class CallStateReceiver extends BroadcastReceiver
     else
     {
       // Reads the current call state from the system rather than from the intent.
-      switch (((TelephonyManager)context.getSystemService("phone")).getCallState())
+      switch (((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState())
       {
-      case 0:
+      case TelephonyManager.CALL_STATE_IDLE:
         AppLog.log("CALL_STATE_IDLE");
         // The delayed message clears the flag again 5000 ms later.
         service.lockEnabled = false;
         service.delayHandler.sendEmptyMessageDelayed(0, 5000L);
         break;
-      case 1:
+      case TelephonyManager.CALL_STATE_RINGING:
         AppLog.log("CALL_STATE_RINGING");
         service.lockEnabled = true;
         break;
-      case 2:
+      case TelephonyManager.CALL_STATE_OFFHOOK:
         AppLog.log("CALL_STATE_OFFHOOK");
         service.lockEnabled = true;
         break;

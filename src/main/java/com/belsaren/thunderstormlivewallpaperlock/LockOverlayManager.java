@@ -1,6 +1,7 @@
 package com.belsaren.thunderstormlivewallpaperlock;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.WindowManager;
 
 import com.belsaren.common.util.AppLog;
@@ -26,10 +27,11 @@ public class LockOverlayManager
   private void initWindow(Context context)
   {
     this.locked = false;
-    this.windowManager = ((WindowManager)context.getSystemService("window"));
+    this.windowManager = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE));
     // The view is sized to fill the window in both directions.
-    this.layoutParams = new WindowManager.LayoutParams(-1, -1, 2003, 8, -3);
-    this.layoutParams.flags = 1280;
+    this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+        WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+    this.layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
   }
 
   public synchronized void lock(Context context)

@@ -33,7 +33,7 @@ class PasscodeInputListener
           if (activity.isTurnOff)
           {
             PrefsManager.getInstance().setLockPasscode(null);
-            Toast.makeText(activity.getApplicationContext(), R.string.str_passcode_setting_turn_off_success, 1).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.str_passcode_setting_turn_off_success, Toast.LENGTH_LONG).show();
             activity.finish();
             break;
           }

@@ -27,7 +27,7 @@ class PasswordDialogListener
     // saving.
     if ((str.length() < 4) || (str.length() > 20))
     {
-      Toast.makeText(activity.getApplicationContext(), "Set Failed, must more than 4 characters!", 1).show();
+      Toast.makeText(activity.getApplicationContext(), "Set Failed, must more than 4 characters!", Toast.LENGTH_LONG).show();
     }
     else
     {

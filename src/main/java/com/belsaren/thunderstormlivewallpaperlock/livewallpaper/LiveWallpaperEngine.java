@@ -319,12 +319,12 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
   {
     switch (event.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       // A new press cancels a pending reset so the effect stays visible.
       this.touchHandler.removeMessages(0);
       this.touching = true;
       // falls through to move the effect to the touch point
-    case 2:
+    case MotionEvent.ACTION_MOVE:
     {
       float x = event.getX();
       float y = event.getY();
