@@ -69,8 +69,6 @@ public class KeyguardService extends Service {
         registerReceiver(callReceiver, filterCall);
 
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        @SuppressWarnings("unused")
-        boolean keyguardShowing = keyguardManager.inKeyguardRestrictedInputMode();
         // The lock and lockHelper must exist before onStartCommand, which calls them. Android
         // always runs onCreate first.
         keyguardLock = keyguardManager.newKeyguardLock("LockScreen");

@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         int index = PrefsManager.getInstance().isRated() ? 1000 : 2000;
         // The image height is half the screen width. For example, 1080 px wide gives 540 px, which
         // AdImageTask also receives.
-        int adHeight = getResources().getDisplayMetrics().widthPixels * 1 / 2;
+        int adHeight = getResources().getDisplayMetrics().widthPixels / 2;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) adImageView.getLayoutParams();
         layoutParams.height = adHeight;
         adItem = PromoAppProvider.findPromoApp(getApplicationContext());

@@ -44,8 +44,7 @@ class WallpaperItemView extends RelativeLayout {
 
 	public void loadThumbnail(int resId) {
 		// Decoding runs off the main thread; the image appears when the task finishes.
-		ThumbnailLoadTask task = new ThumbnailLoadTask(this, resId);
-		task.execute();
+		new ThumbnailLoadTask(this, resId).execute();
 	}
 
 	public void setHighlighted(boolean selected)

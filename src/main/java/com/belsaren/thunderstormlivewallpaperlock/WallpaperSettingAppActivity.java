@@ -3,7 +3,6 @@ package com.belsaren.thunderstormlivewallpaperlock;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.TypedValue;
-import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -52,8 +51,7 @@ public class WallpaperSettingAppActivity extends Activity {
 			WallpaperItemView item = new WallpaperItemView(this, getApplicationContext());
 			item.loadThumbnail(EffectsHelper.backgroundImages[i]);
 			
-			View.OnClickListener l = new GalleryClickListener(this, i);
-			item.setOnClickListener(l);
+			item.setOnClickListener(new GalleryClickListener(this, i));
 			
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(itemWidth, itemHeight);
 			galleryLayout.addView(item, param);

@@ -53,7 +53,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
   Bitmap raindropBitmap2;
   Bitmap thunderBitmap;
   Matrix matrix = new Matrix();
-  ArrayList drops = new ArrayList<>();
+  ArrayList<Particle> drops = new ArrayList<>();
   Paint paint = new Paint();
   boolean touching = false;
 
@@ -129,7 +129,6 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
 
   void drawScene(Canvas canvas)
   {
-    int j = 0;
     canvas.save();
     if (this.background != null)
     {
@@ -139,7 +138,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     }
     if (this.thunderEnabled)
     {
-      this.rotation = (1 + this.rotation);
+      this.rotation++;
       // show a lightning flash for part of every 120-frame cycle
       if (this.rotation % 120 > 95)
       {
@@ -162,7 +161,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     if ((this.touchEnabled) && (this.touching) && (this.thunderEffect != null) && (this.thunderEffect.frames != null) && (this.thunderEffect.frames.size() > 0))
     {
       this.thunderEffect.update(this.screenWidth, this.screenHeight, this.matrix);
-      canvas.drawBitmap((Bitmap)this.thunderEffect.frames.get(this.thunderEffect.frameIndex), this.matrix, this.paint);
+      canvas.drawBitmap(this.thunderEffect.frames.get(this.thunderEffect.frameIndex), this.matrix, this.paint);
       // Type 0 has a single frame and never advances. Other types step every 300 ms and wrap to 0.
       if ((this.themeType != 0) && (System.currentTimeMillis() - this.thunderEffect.lastFrameTime > 300L))
       {
@@ -174,9 +173,9 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     }
     if (this.raindropsEnabled)
     {
-      for (; j < this.drops.size(); j++)
+      for (int j = 0; j < this.drops.size(); j++)
       {
-        Particle particle = (Particle)this.drops.get(j);
+        Particle particle = this.drops.get(j);
         particle.update(this.screenWidth, this.screenHeight, this.matrix);
         if (particle.isExpired())
         {
@@ -217,7 +216,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     if (this.themeIndex < 0)
       this.themeIndex = 0;
     else if (this.themeIndex >= EffectsHelper.backgroundImages.length)
-      this.themeIndex = (-1 + EffectsHelper.backgroundImages.length);
+      this.themeIndex = EffectsHelper.backgroundImages.length - 1;
     if (this.raindropBitmap1 == null)
       this.raindropBitmap1 = BitmapFactory.decodeResource(this.wallpaper2.getResources(), R.drawable.icon_raindrop01);
     if (this.raindropBitmap2 == null)
@@ -229,7 +228,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     this.screenHeight = dm.heightPixels;
     if (this.thunderEffect == null)
     {
-      ArrayList frames = new ArrayList();
+      ArrayList<Bitmap> frames = new ArrayList<>();
       if (this.themeType == 0)
       {
         frames.add(BitmapFactory.decodeResource(this.wallpaper2.getResources(), R.drawable.touch_thunder_type01));

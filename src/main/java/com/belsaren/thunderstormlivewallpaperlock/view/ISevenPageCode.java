@@ -86,10 +86,8 @@ public class ISevenPageCode extends RelativeLayout implements View.OnClickListen
 		// or a negative count shows four empty ones.
 		indexLayout.removeAllViews();
 		// Dots are 17 dp square with a 30 dp gap, converted to pixels for this screen.
-		final int dp = 17;
-		final int dp2 = 30;
-		final int length = (int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, dp);
-		final int padding = (int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, dp2);
+		final int length = (int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 17);
+		final int padding = (int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 30);
 		int total = 4;
 		while (total > 0) {
 			while (count > 0 && total > 0) {

@@ -21,10 +21,8 @@ class KeypadClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		// The first digit starts a new string; later digits are appended to it.
-		pageCode.inputCode = (pageCode.inputCode == null ? ""
-				+ view.getTag() : (new StringBuilder(
-				String.valueOf(pageCode.inputCode))).append(
-				view.getTag()).toString());
+		pageCode.inputCode = pageCode.inputCode == null ? "" + view.getTag()
+				: pageCode.inputCode + view.getTag();
 		pageCode.setInputCount(pageCode.inputCode.length());
 		// Only length 4 triggers a check. A mismatch resets the input, so it normally never grows
 		// past four.

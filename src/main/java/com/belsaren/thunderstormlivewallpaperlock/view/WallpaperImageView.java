@@ -54,7 +54,7 @@ public class WallpaperImageView extends View {
 	int screenWidth;
 	int screenHeight;
 
-	ArrayList raindrops = new ArrayList();
+	ArrayList<Particle> raindrops = new ArrayList<>();
 	Handler frameHandler = new WallpaperHandler(this);
 	boolean touched = false;
 
@@ -292,7 +292,7 @@ public class WallpaperImageView extends View {
 		if (lightningTouchEnabled && touched && lightning != null
 				&& lightning.frames != null && lightning.frames.size() > 0) {
 			lightning.update(screenWidth, screenHeight, matrix);
-			canvas.drawBitmap((Bitmap) lightning.frames.get(lightning.frameIndex),
+			canvas.drawBitmap(lightning.frames.get(lightning.frameIndex),
 					matrix, paint);
 			// Style 0 has one frame and is never advanced. Other styles step one frame every 300
 			// ms and wrap to 0.
@@ -310,7 +310,7 @@ public class WallpaperImageView extends View {
 			// Expired drops are removed and i is stepped back so the next drop is not skipped.
 			// Nothing here adds drops, so the list only shrinks.
 			for (int i = 0; i < raindrops.size(); i++) {
-				Particle raindrop = (Particle) raindrops.get(i);
+				Particle raindrop = raindrops.get(i);
 				raindrop.update(screenWidth, screenHeight, matrix);
 				if (raindrop.isExpired()) {
 					raindrops.remove(i);
