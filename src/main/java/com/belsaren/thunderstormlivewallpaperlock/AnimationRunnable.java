@@ -26,25 +26,25 @@ class AnimationRunnable
   @Override
   public void run()
   {
-    // nextInt(3) yields only 0 to 2, so fadeAnimation is always set before use.
+    // nextInt(3) yields only 0 to 2, so entryAnimation is always set before use.
     switch (new Random().nextInt(3))
     {
     case 0:
-      activity.fadeAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+      activity.entryAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       break;
     case 1:
-      activity.fadeAnimation = new AlphaAnimation(0.0F, 1.0F);
+      activity.entryAnimation = new AlphaAnimation(0.0F, 1.0F);
       break;
     case 2:
       // Slides down from offset pixels above its place.
-      activity.fadeAnimation = new TranslateAnimation(0.0F, 0.0F, -this.offset, 0.0F);
+      activity.entryAnimation = new TranslateAnimation(0.0F, 0.0F, -this.offset, 0.0F);
       break;
     default:
       break;
     }
-    activity.fadeAnimation.setDuration(1500L);
-    activity.adImageView.setAnimation(activity.fadeAnimation);
+    activity.entryAnimation.setDuration(1500L);
+    activity.adImageView.setAnimation(activity.entryAnimation);
     activity.adImageView.setVisibility(View.VISIBLE);
-    activity.fadeAnimation.start();
+    activity.entryAnimation.start();
   }
 }

@@ -25,7 +25,7 @@ class CallStateReceiver extends BroadcastReceiver
     if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
     {
       AppLog.log("ACTION_NEW_OUTGOING_CALL");
-      service.lockEnabled = true;
+      service.inCall = true;
     }
     else
     {
@@ -35,16 +35,16 @@ class CallStateReceiver extends BroadcastReceiver
       case TelephonyManager.CALL_STATE_IDLE:
         AppLog.log("CALL_STATE_IDLE");
         // The delayed message clears the flag again 5000 ms later.
-        service.lockEnabled = false;
+        service.inCall = false;
         service.delayHandler.sendEmptyMessageDelayed(0, 5000L);
         break;
       case TelephonyManager.CALL_STATE_RINGING:
         AppLog.log("CALL_STATE_RINGING");
-        service.lockEnabled = true;
+        service.inCall = true;
         break;
       case TelephonyManager.CALL_STATE_OFFHOOK:
         AppLog.log("CALL_STATE_OFFHOOK");
-        service.lockEnabled = true;
+        service.inCall = true;
         break;
       default:
         break;

@@ -22,7 +22,7 @@ class ConfirmClickListener
   @Override
   public void onClick(View v)
   {
-    activity.loadingPanel.setVisibility(View.GONE);
+    activity.ratePanel.setVisibility(View.GONE);
     PrefsManager.getInstance().setRated();
     ActivityUtil.rateApp(activity);
     if (finishOnClick)

@@ -14,6 +14,6 @@ class DismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.resultPanel.setVisibility(View.GONE);
+		owner.appBanner.setVisibility(View.GONE);
 	}
 }

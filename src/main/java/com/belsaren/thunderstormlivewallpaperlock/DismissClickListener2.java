@@ -20,7 +20,7 @@ class DismissClickListener2
   @Override
   public void onClick(View v)
   {
-    activity.loadingPanel.setVisibility(View.GONE);
+    activity.ratePanel.setVisibility(View.GONE);
     if (finishOnClick)
       activity.finish();
   }

@@ -19,7 +19,7 @@ class DismissFinishListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.prankPanel.setVisibility(View.GONE);
+		owner.ratePanel.setVisibility(View.GONE);
 		if (finishAfter) {
 			owner.finish();
 		}

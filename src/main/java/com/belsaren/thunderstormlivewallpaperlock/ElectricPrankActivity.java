@@ -17,8 +17,8 @@ import com.belsaren.thunderstormlivewallpaperlock.view.ElectricPrankView;
  */
 public class ElectricPrankActivity extends Activity {
     private ElectricPrankView effectView;
-    AppBannerView resultPanel;
-    OverlayPanel prankPanel;
+    AppBannerView appBanner;
+    OverlayPanel ratePanel;
     InterstitialAd interstitialAd;
 
     boolean adLoaded = false;
@@ -36,9 +36,9 @@ public class ElectricPrankActivity extends Activity {
         interstitialAd.loadAd(adRequest);
     }
 
-    void showResult(final AppEntry promoApp) {
-        resultPanel.setVisibility(View.VISIBLE);
-        resultPanel.show(
+    void showAppBanner(final AppEntry promoApp) {
+        appBanner.setVisibility(View.VISIBLE);
+        appBanner.show(
                 promoApp,
                 new AppBannerClickListener(this, promoApp),
                 new DismissClickListener(this)
@@ -48,9 +48,9 @@ public class ElectricPrankActivity extends Activity {
     /**
      * finishAfter is passed on to both panel listeners so either choice can close the activity.
      */
-    private void showPrankPanel(final boolean finishAfter) {
-        prankPanel.setVisibility(View.VISIBLE);
-        prankPanel.show(
+    private void showRatePanel(final boolean finishAfter) {
+        ratePanel.setVisibility(View.VISIBLE);
+        ratePanel.show(
                 new RateClickListener(this, finishAfter),
                 new DismissFinishListener(this, finishAfter)
         );
@@ -63,14 +63,14 @@ public class ElectricPrankActivity extends Activity {
     public void onBackPressed() {
         // A first back press opens the rate panel for users who have not rated yet. A back press
         // while the panel is open only hides it.
-        if (prankPanel.getVisibility() != View.VISIBLE) {
+        if (ratePanel.getVisibility() != View.VISIBLE) {
             if (!PrefsManager.getInstance().isRated()) {
-                showPrankPanel(true);
+                showRatePanel(true);
             } else {
                 super.onBackPressed();
             }
         } else {
-            prankPanel.setVisibility(View.GONE);
+            ratePanel.setVisibility(View.GONE);
         }
     }
 
@@ -85,21 +85,21 @@ public class ElectricPrankActivity extends Activity {
         setContentView(R.layout.activity_electric_prank);
         effectView = (ElectricPrankView) findViewById(R.id.effect_iv);
 
-        prankPanel = new OverlayPanel(this, null);
-        prankPanel.init(this);
+        ratePanel = new OverlayPanel(this, null);
+        ratePanel.init(this);
         // Both panels start hidden and are shown only on back press or after the promo delay.
-        prankPanel.setVisibility(View.GONE);
+        ratePanel.setVisibility(View.GONE);
 
-        resultPanel = new AppBannerView(this);
-        resultPanel.init(this);
-        resultPanel.setVisibility(View.GONE);
+        appBanner = new AppBannerView(this);
+        appBanner.init(this);
+        appBanner.setVisibility(View.GONE);
 
         final AppEntry promoApp = PromoAppProvider.findPromoApp(getApplicationContext());
 
         // Without a promo app no banner is scheduled. The 500 ms delay lets the layout appear
         // first.
         if (promoApp != null) {
-            resultPanel.postDelayed(new ShowAppRunnable(this, promoApp), 500);
+            appBanner.postDelayed(new ShowAppRunnable(this, promoApp), 500);
         }
     }
 

@@ -18,6 +18,6 @@ class HideViewClickListener
   @Override
   public void onClick(View v)
   {
-    activity.tipsPanel.setVisibility(View.GONE);
+    activity.appBanner.setVisibility(View.GONE);
   }
 }

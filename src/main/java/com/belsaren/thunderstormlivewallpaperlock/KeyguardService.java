@@ -19,7 +19,7 @@ import com.belsaren.common.util.AppLog;
 public class KeyguardService extends Service {
     private KeyguardManager.KeyguardLock keyguardLock;
 
-    boolean lockEnabled = false;
+    boolean inCall = false;
     boolean keyguardDisabled = true;
 
     /**

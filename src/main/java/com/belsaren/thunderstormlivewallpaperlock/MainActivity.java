@@ -21,14 +21,14 @@ import com.belsaren.common.widget.OverlayPanel;
  */
 public class MainActivity extends Activity implements View.OnClickListener {
     boolean finishAfterWallpaper = false;
-    OverlayPanel loadingPanel;
+    OverlayPanel ratePanel;
 
     boolean showAdOnBack = false;
     boolean backAdShown = false;
     ImageView adImageView;
 
     private Handler handler = new Handler();
-    Animation fadeAnimation = null;
+    Animation entryAnimation = null;
 
     InterstitialAd interstitialAd;
 
@@ -48,20 +48,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * flag is passed to both panel listeners. onBackPressed passes true.
+     * finishOnClick is passed to both panel listeners. onBackPressed passes true.
      */
-    void showPanel(final boolean flag) {
-        loadingPanel.setVisibility(View.VISIBLE);
-        loadingPanel.show(
-                new ConfirmClickListener(this, flag),
-                new DismissClickListener2(this, flag)
+    void showPanel(final boolean finishOnClick) {
+        ratePanel.setVisibility(View.VISIBLE);
+        ratePanel.show(
+                new ConfirmClickListener(this, finishOnClick),
+                new DismissClickListener2(this, finishOnClick)
         );
     }
 
     private void initViews() {
-        loadingPanel = new OverlayPanel(this, null);
-        loadingPanel.init(this);
-        loadingPanel.setVisibility(View.GONE);
+        ratePanel = new OverlayPanel(this, null);
+        ratePanel.init(this);
+        ratePanel.setVisibility(View.GONE);
         adImageView = (ImageView) findViewById(R.id.ad_imageview);
     }
 
@@ -79,9 +79,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         // The promo image appears after 1000 ms for rated users and 2000 ms for unrated ones.
-        int index = PrefsManager.getInstance().isRated() ? 1000 : 2000;
+        int adDelay = PrefsManager.getInstance().isRated() ? 1000 : 2000;
         // The image height is half the screen width. For example, 1080 px wide gives 540 px, which
-        // AdImageTask also receives.
+        // AnimationRunnable also receives.
         int adHeight = getResources().getDisplayMetrics().widthPixels / 2;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) adImageView.getLayoutParams();
         layoutParams.height = adHeight;
@@ -90,7 +90,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // With no promo app the image stays unset and no task is posted.
         if (adItem != null) {
             adImageView.setImageResource(adItem.imageRes);
-            adImageView.postDelayed(new AnimationRunnable(this, adHeight), index);
+            adImageView.postDelayed(new AnimationRunnable(this, adHeight), adDelay);
         }
     }
 
@@ -114,7 +114,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // While the rate panel is visible, back is consumed and nothing else happens.
-        if (loadingPanel.getVisibility() != View.VISIBLE) {
+        if (ratePanel.getVisibility() != View.VISIBLE) {
             // Unrated users who have not yet seen the back ad get the rate panel instead of
             // leaving.
             if (!PrefsManager.getInstance().isRated() && !backAdShown) {

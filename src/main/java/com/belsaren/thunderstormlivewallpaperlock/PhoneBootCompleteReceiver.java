@@ -21,7 +21,7 @@ public class PhoneBootCompleteReceiver extends BroadcastReceiver {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage(context.getPackageName());
             // The action is handled by KeyguardService.onStartCommand, which locks through
-            // LockScreenController.
+            // LockOverlayManager.
             context.startService(intent);
         }
     }

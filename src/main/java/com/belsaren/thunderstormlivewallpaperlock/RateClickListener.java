@@ -17,7 +17,7 @@ class RateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.prankPanel.setVisibility(View.GONE);
+		owner.ratePanel.setVisibility(View.GONE);
 		// Marked as rated before leaving for the rating page, so it stays true even if the user
 		// backs out.
 		PrefsManager.getInstance().setRated();

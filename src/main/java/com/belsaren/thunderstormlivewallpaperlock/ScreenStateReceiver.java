@@ -30,9 +30,9 @@ class ScreenStateReceiver extends BroadcastReceiver
     else if (intent.getAction().equals("android.intent.action.SCREEN_OFF"))
     {
       AppLog.log("enable: " + service.keyguardDisabled);
-      // lockEnabled is true while a call rings, is active, or is being placed, so no overlay is
+      // inCall is true while a call rings, is active, or is being placed, so no overlay is
       // added then.
-      if ((!service.lockEnabled) && (service.keyguardDisabled))
+      if ((!service.inCall) && (service.keyguardDisabled))
       {
         service.lockHelper.lock(service.getApplicationContext());
         service.lockHelper.onScreenOff();

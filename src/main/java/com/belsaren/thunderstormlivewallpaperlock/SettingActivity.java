@@ -34,7 +34,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     SwitchView prankVibrateSwitch;
 
     TextView unlockTipsText;
-    AppBannerView tipsPanel;
+    AppBannerView appBanner;
 
     private void initViews() {
         scrollView = (ScrollView) findViewById(R.id.setting_scrollview);
@@ -52,14 +52,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
         unlockTipsText = (TextView) findViewById(R.id.curr_unlock_tips);
 
-        tipsPanel = new AppBannerView(this);
-        tipsPanel.init(this);
-        tipsPanel.setVisibility(View.GONE);
+        appBanner = new AppBannerView(this);
+        appBanner.init(this);
+        appBanner.setVisibility(View.GONE);
     }
 
-    void showTips(final AppEntry promoApp) {
-        tipsPanel.setVisibility(View.VISIBLE);
-        tipsPanel.show(
+    void showAppBanner(final AppEntry promoApp) {
+        appBanner.setVisibility(View.VISIBLE);
+        appBanner.show(
                 promoApp,
                 new ThemeApplyClickListener(this, promoApp),
                 new HideViewClickListener(this)
@@ -121,7 +121,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
         final AppEntry promoApp = PromoAppProvider.findPromoApp(getApplicationContext());
         if (promoApp != null) {
-            tipsPanel.postDelayed(new ThemeApplyRunnable(this, promoApp), 500);
+            appBanner.postDelayed(new ThemeApplyRunnable(this, promoApp), 500);
         }
     }
 
@@ -174,8 +174,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         // Back first hides a visible promo banner and leaves the screen only when the banner is
         // already hidden.
-        if (tipsPanel.getVisibility() == View.VISIBLE) {
-            tipsPanel.setVisibility(View.GONE);
+        if (appBanner.getVisibility() == View.VISIBLE) {
+            appBanner.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }

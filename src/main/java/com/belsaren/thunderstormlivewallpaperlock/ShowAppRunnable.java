@@ -3,7 +3,7 @@ package com.belsaren.thunderstormlivewallpaperlock;
 import com.belsaren.common.model.AppEntry;
 
 /**
- * When run, calls ElectricPrankActivity.showResult with the entry captured at construction.
+ * When run, calls ElectricPrankActivity.showAppBanner with the entry captured at construction.
  */
 class ShowAppRunnable implements Runnable {
 	final ElectricPrankActivity owner;
@@ -16,6 +16,6 @@ class ShowAppRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.showResult(appEntry);
+		owner.showAppBanner(appEntry);
 	}
 }

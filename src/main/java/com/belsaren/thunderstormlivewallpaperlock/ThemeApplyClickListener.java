@@ -23,7 +23,7 @@ class ThemeApplyClickListener
   @Override
   public void onClick(View v)
   {
-    activity.tipsPanel.setVisibility(View.GONE);
+    activity.appBanner.setVisibility(View.GONE);
     ActivityUtil.openAppInMarket(activity, item.packageName);
   }
 }

@@ -20,6 +20,6 @@ class ThemeApplyRunnable
   @Override
   public void run()
   {
-    activity.showTips(this.item);
+    activity.showAppBanner(this.item);
   }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Any message clears lockEnabled, so locking resumes after a call.
+ * Any message clears inCall, so locking resumes after a call.
  */
 class UnlockDelayHandler extends Handler
 {
@@ -18,6 +18,6 @@ class UnlockDelayHandler extends Handler
   @Override
   public void handleMessage(Message msg)
   {
-    service.lockEnabled = false;
+    service.inCall = false;
   }
 }

@@ -30,12 +30,12 @@ public class HomeScreenTest extends AppTestBase {
     public void ratePanelShowsOnLaterLaunchAndRateMarksRated() {
         prefs().setFirstTime(false);
         MainActivity activity = launch();
-        assertEquals(View.GONE, activity.loadingPanel.getVisibility());
+        assertEquals(View.GONE, activity.ratePanel.getVisibility());
         idle(500);
-        assertEquals(View.VISIBLE, activity.loadingPanel.getVisibility());
+        assertEquals(View.VISIBLE, activity.ratePanel.getVisibility());
 
         activity.findViewById(R.id.panel_rate).performClick();
-        assertEquals(View.GONE, activity.loadingPanel.getVisibility());
+        assertEquals(View.GONE, activity.ratePanel.getVisibility());
         assertTrue(prefs().isRated());
         assertStorePage(app.getPackageName());
         assertFalse(activity.isFinishing());
@@ -45,23 +45,23 @@ public class HomeScreenTest extends AppTestBase {
     public void ratePanelRulesOnFirstLaunchAndBack() {
         MainActivity first = launch();
         idle(500);
-        assertEquals(View.GONE, first.loadingPanel.getVisibility());
+        assertEquals(View.GONE, first.ratePanel.getVisibility());
         assertFalse(prefs().isFirstTime());
 
         // Back while unrated shows the panel; back again while it shows does nothing else.
         first.onBackPressed();
-        assertEquals(View.VISIBLE, first.loadingPanel.getVisibility());
+        assertEquals(View.VISIBLE, first.ratePanel.getVisibility());
         first.onBackPressed();
         assertFalse(first.isFinishing());
         first.findViewById(R.id.panel_later).performClick();
-        assertEquals(View.GONE, first.loadingPanel.getVisibility());
+        assertEquals(View.GONE, first.ratePanel.getVisibility());
         assertTrue(first.isFinishing());
 
         // A rated user sees no panel, and back leaves.
         prefs().setRated();
         MainActivity rated = launch();
         idle(500);
-        assertEquals(View.GONE, rated.loadingPanel.getVisibility());
+        assertEquals(View.GONE, rated.ratePanel.getVisibility());
         rated.onBackPressed();
         assertTrue(rated.isFinishing());
     }

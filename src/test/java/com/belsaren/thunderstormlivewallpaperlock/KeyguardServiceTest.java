@@ -160,9 +160,9 @@ public class KeyguardServiceTest extends AppTestBase {
 
         phoneState(TelephonyManager.CALL_STATE_IDLE);
         // The delayed message clears the call flag again 5 s after idle.
-        controller.get().lockEnabled = true;
+        controller.get().inCall = true;
         idle(5000);
-        assertFalse(controller.get().lockEnabled);
+        assertFalse(controller.get().inCall);
         screen(Intent.ACTION_SCREEN_OFF);
         assertEquals(1, overlays().size());
     }

@@ -21,13 +21,13 @@ public class PrankScreenTest extends AppTestBase {
     @Test
     public void bannerShowsPromoAndInstallOpensStore() {
         ElectricPrankActivity activity = open();
-        assertEquals(View.GONE, activity.resultPanel.getVisibility());
+        assertEquals(View.GONE, activity.appBanner.getVisibility());
         idle(500);
-        assertEquals(View.VISIBLE, activity.resultPanel.getVisibility());
+        assertEquals(View.VISIBLE, activity.appBanner.getVisibility());
         assertEquals("Interstellar Lock", ((TextView) activity.findViewById(R.id.banner_title)).getText().toString());
 
         activity.findViewById(R.id.banner_install).performClick();
-        assertEquals(View.GONE, activity.resultPanel.getVisibility());
+        assertEquals(View.GONE, activity.appBanner.getVisibility());
         Intent intent = nextActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=" + PROMO1, intent.getDataString());
@@ -38,28 +38,28 @@ public class PrankScreenTest extends AppTestBase {
         ElectricPrankActivity activity = open();
         idle(500);
         activity.findViewById(R.id.banner_close).performClick();
-        assertEquals(View.GONE, activity.resultPanel.getVisibility());
+        assertEquals(View.GONE, activity.appBanner.getVisibility());
         assertFalse(activity.isFinishing());
 
         install(PROMO1);
         install(PROMO2);
         ElectricPrankActivity none = open();
         idle(1000);
-        assertEquals(View.GONE, none.resultPanel.getVisibility());
+        assertEquals(View.GONE, none.appBanner.getVisibility());
     }
 
     @Test
     public void backShowsRatePanelUntilRated() {
         ElectricPrankActivity activity = open();
         activity.onBackPressed();
-        assertEquals(View.VISIBLE, activity.prankPanel.getVisibility());
+        assertEquals(View.VISIBLE, activity.ratePanel.getVisibility());
         activity.onBackPressed();
-        assertEquals(View.GONE, activity.prankPanel.getVisibility());
+        assertEquals(View.GONE, activity.ratePanel.getVisibility());
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
         activity.findViewById(R.id.panel_later).performClick();
-        assertEquals(View.GONE, activity.prankPanel.getVisibility());
+        assertEquals(View.GONE, activity.ratePanel.getVisibility());
         assertFalse(prefs().isRated());
         assertTrue(activity.isFinishing());
 
@@ -72,7 +72,7 @@ public class PrankScreenTest extends AppTestBase {
 
         ElectricPrankActivity rated = open();
         rated.onBackPressed();
-        assertEquals(View.GONE, rated.prankPanel.getVisibility());
+        assertEquals(View.GONE, rated.ratePanel.getVisibility());
         assertTrue(rated.isFinishing());
     }
 }

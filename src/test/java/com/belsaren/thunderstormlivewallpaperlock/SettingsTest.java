@@ -162,22 +162,22 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void promoBannerShowsAndBackHidesItFirst() {
         SettingActivity activity = open();
-        assertEquals(View.GONE, activity.tipsPanel.getVisibility());
+        assertEquals(View.GONE, activity.appBanner.getVisibility());
         idle(500);
-        assertEquals(View.VISIBLE, activity.tipsPanel.getVisibility());
+        assertEquals(View.VISIBLE, activity.appBanner.getVisibility());
         activity.findViewById(R.id.banner_install).performClick();
-        assertEquals(View.GONE, activity.tipsPanel.getVisibility());
+        assertEquals(View.GONE, activity.appBanner.getVisibility());
         assertEquals("market://details?id=" + PROMO1, nextActivity().getDataString());
 
         SettingActivity second = open();
         idle(500);
         second.findViewById(R.id.banner_close).performClick();
-        assertEquals(View.GONE, second.tipsPanel.getVisibility());
+        assertEquals(View.GONE, second.appBanner.getVisibility());
 
         SettingActivity third = open();
         idle(500);
         third.onBackPressed();
-        assertEquals(View.GONE, third.tipsPanel.getVisibility());
+        assertEquals(View.GONE, third.appBanner.getVisibility());
         assertFalse(third.isFinishing());
         third.onBackPressed();
         assertTrue(third.isFinishing());

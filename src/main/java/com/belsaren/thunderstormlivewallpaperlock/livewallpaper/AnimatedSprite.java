@@ -39,7 +39,7 @@ public class AnimatedSprite extends Particle {
 		sprite.velocityX = 0;
 		sprite.velocityY = 0;
 		sprite.spin = (float) Math.random() * 180 - 90;
-		sprite.parallaxFactor = 0.5f;
+		sprite.spinStep = 0.5f;
 
 		// Scale lies in [1.2, 1.7); any non-zero touch thunder type adds 1.5, giving [2.7, 3.2).
 		float scale = 1.2f + (float) Math.random() * 0.5f;
@@ -76,9 +76,9 @@ public class AnimatedSprite extends Particle {
 
 	@Override
 	public void update(int canvasWidth, int canvasHeight, Matrix matrix) {
-		// parallaxFactor serves as the rotation step in degrees per update; setting it to 0 stops
-		// the turning.
-		spin += parallaxFactor;
+		// spinStep is the rotation step in degrees per update; setting it to 0 stops the
+		// turning.
+		spin += spinStep;
 
 		// Order matters: each post call applies after the earlier ones, so the bitmap is scaled,
 		// shifted by half its scaled size, rotated, then placed at positionX/positionY.

@@ -34,7 +34,7 @@ public class DriftingSprite extends Particle {
 		sprite.velocityX = 1 + (float) Math.random() * 5;
 		sprite.velocityY = 16 + (float) Math.random() * 5;
 		sprite.spin = (float) Math.random() * 180 - 90;
-		sprite.parallaxFactor = (float) Math.random() * 90 - 45;
+		sprite.spinStep = (float) Math.random() * 90 - 45;
 
 		// Scale lies in [0.6, 1.0); width and height are the scaled bitmap size, e.g. 0.8 of a 100
 		// px bitmap gives 80.

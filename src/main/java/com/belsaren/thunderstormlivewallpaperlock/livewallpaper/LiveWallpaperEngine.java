@@ -27,28 +27,28 @@ import java.util.Random;
  */
 class LiveWallpaperEngine extends BaseWallpaperEngine
 {
-  boolean parallaxEnabled = true;
+  boolean rotationEnabled = true;
   boolean raindropsEnabled = true;
   boolean thunderEnabled = true;
   boolean touchEnabled = true;
-  BroadcastReceiver screenReceiver = new ThemeChangeReceiver(this);
+  BroadcastReceiver updateReceiver = new ThemeChangeReceiver(this);
   Bitmap background;
-  private final int thunderTypeCount = EffectsHelper.iconThunderImages.length;
+  private final int thunderImageCount = EffectsHelper.iconThunderImages.length;
   private Random random = new Random();
   /**
    * Starting at 90 puts the first flash 6 frames in. Counts 96 to 119 of each 120 draw a flash: 24
    * frames, about 0.96 s of every 4.8 s at 40 ms.
    */
-  private int rotation = 90;
+  private int flashCounter = 90;
   int screenWidth;
   int screenHeight;
-  private int themeType = 0;
+  private int thunderType = 0;
   private Handler touchHandler = new TouchResetHandler(this);
-  final LiveWallpaper wallpaper2;
+  final LiveWallpaper liveWallpaper;
   int offsetX;
   int offsetY;
   AnimatedSprite thunderEffect;
-  int themeIndex;
+  int wallpaperIndex;
   Bitmap raindropBitmap1;
   Bitmap raindropBitmap2;
   Bitmap thunderBitmap;
@@ -60,11 +60,11 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
   LiveWallpaperEngine(LiveWallpaper liveWallpaper)
   {
     super(liveWallpaper);
-    this.wallpaper2 = liveWallpaper;
+    this.liveWallpaper = liveWallpaper;
   }
 
   /**
-   * Mode 0 uses the bundled image for themeIndex. Mode 1 uses the saved file, falling back to the
+   * Mode 0 uses the bundled image for wallpaperIndex. Mode 1 uses the saved file, falling back to the
    * bundled image if decoding returns null. A null path or any other mode leaves the background
    * unchanged.
    */
@@ -72,20 +72,20 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
   {
     try
     {
-      this.themeIndex = PrefsManager.getInstance().getWallpaperIndex();
-      int i = PrefsManager.getInstance().getWallpaperMode();
-      if (i == 0)
+      this.wallpaperIndex = PrefsManager.getInstance().getWallpaperIndex();
+      int mode = PrefsManager.getInstance().getWallpaperMode();
+      if (mode == 0)
       {
-        this.background = BitmapLoader.decodeResource(this.wallpaper2.getResources(), EffectsHelper.backgroundImages[this.themeIndex], this.screenWidth, this.screenHeight);
+        this.background = BitmapLoader.decodeResource(this.liveWallpaper.getResources(), EffectsHelper.backgroundImages[this.wallpaperIndex], this.screenWidth, this.screenHeight);
       }
-      else if (i == 1)
+      else if (mode == 1)
       {
-        String str = PrefsManager.getInstance().getWallpaperPath();
-        if (str != null)
+        String path = PrefsManager.getInstance().getWallpaperPath();
+        if (path != null)
         {
-          this.background = BitmapLoader.decodeFile(str, this.screenWidth, this.screenHeight);
+          this.background = BitmapLoader.decodeFile(path, this.screenWidth, this.screenHeight);
           if (this.background == null)
-            this.background = BitmapLoader.decodeResource(this.wallpaper2.getResources(), EffectsHelper.backgroundImages[this.themeIndex], this.screenWidth, this.screenHeight);
+            this.background = BitmapLoader.decodeResource(this.liveWallpaper.getResources(), EffectsHelper.backgroundImages[this.wallpaperIndex], this.screenWidth, this.screenHeight);
         }
       }
     }
@@ -138,16 +138,16 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     }
     if (this.thunderEnabled)
     {
-      this.rotation++;
+      this.flashCounter++;
       // show a lightning flash for part of every 120-frame cycle
-      if (this.rotation % 120 > 95)
+      if (this.flashCounter % 120 > 95)
       {
         // A new random image is chosen for each flash and recycled once the flash ends. This also
         // recycles the bitmap preloaded in onCreate on the first non-flash frame.
         if (this.thunderBitmap == null)
         {
-          int i = EffectsHelper.iconThunderImages[this.random.nextInt(this.thunderTypeCount)];
-          this.thunderBitmap = BitmapFactory.decodeResource(this.wallpaper2.getResources(), i);
+          int resId = EffectsHelper.iconThunderImages[this.random.nextInt(this.thunderImageCount)];
+          this.thunderBitmap = BitmapFactory.decodeResource(this.liveWallpaper.getResources(), resId);
         }
         if (this.thunderBitmap != null)
           canvas.drawBitmap(this.thunderBitmap, -30.0F, 0.0F, null);
@@ -163,7 +163,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
       this.thunderEffect.update(this.screenWidth, this.screenHeight, this.matrix);
       canvas.drawBitmap(this.thunderEffect.frames.get(this.thunderEffect.frameIndex), this.matrix, this.paint);
       // Type 0 has a single frame and never advances. Other types step every 300 ms and wrap to 0.
-      if ((this.themeType != 0) && (System.currentTimeMillis() - this.thunderEffect.lastFrameTime > 300L))
+      if ((this.thunderType != 0) && (System.currentTimeMillis() - this.thunderEffect.lastFrameTime > 300L))
       {
         this.thunderEffect.lastFrameTime = System.currentTimeMillis();
         this.thunderEffect.frameIndex++;
@@ -206,42 +206,42 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     setTouchEventsEnabled(true);
     this.thunderEnabled = PrefsManager.getInstance().isLightningAuto();
     this.touchEnabled = PrefsManager.getInstance().isLightningTouch();
-    this.parallaxEnabled = PrefsManager.getInstance().isLightningRotation();
+    this.rotationEnabled = PrefsManager.getInstance().isLightningRotation();
     this.raindropsEnabled = PrefsManager.getInstance().isRaindrops();
-    // themeType is read only here. A later type change takes effect only when a new engine is
+    // thunderType is read only here. A later type change takes effect only when a new engine is
     // created.
-    this.themeType = PrefsManager.getInstance().getThunderTypeTouch();
-    this.themeIndex = PrefsManager.getInstance().getWallpaperIndex();
+    this.thunderType = PrefsManager.getInstance().getThunderTypeTouch();
+    this.wallpaperIndex = PrefsManager.getInstance().getWallpaperIndex();
     // Clamps the stored index into the background image table.
-    if (this.themeIndex < 0)
-      this.themeIndex = 0;
-    else if (this.themeIndex >= EffectsHelper.backgroundImages.length)
-      this.themeIndex = EffectsHelper.backgroundImages.length - 1;
+    if (this.wallpaperIndex < 0)
+      this.wallpaperIndex = 0;
+    else if (this.wallpaperIndex >= EffectsHelper.backgroundImages.length)
+      this.wallpaperIndex = EffectsHelper.backgroundImages.length - 1;
     if (this.raindropBitmap1 == null)
-      this.raindropBitmap1 = BitmapFactory.decodeResource(this.wallpaper2.getResources(), R.drawable.icon_raindrop01);
+      this.raindropBitmap1 = BitmapFactory.decodeResource(this.liveWallpaper.getResources(), R.drawable.icon_raindrop01);
     if (this.raindropBitmap2 == null)
-      this.raindropBitmap2 = BitmapFactory.decodeResource(this.wallpaper2.getResources(), R.drawable.icon_raindrop02);
+      this.raindropBitmap2 = BitmapFactory.decodeResource(this.liveWallpaper.getResources(), R.drawable.icon_raindrop02);
     if (this.thunderBitmap == null)
-      this.thunderBitmap = BitmapFactory.decodeResource(this.wallpaper2.getResources(), R.drawable.icon_thunder01);
-    DisplayMetrics dm = this.wallpaper2.getResources().getDisplayMetrics();
+      this.thunderBitmap = BitmapFactory.decodeResource(this.liveWallpaper.getResources(), R.drawable.icon_thunder01);
+    DisplayMetrics dm = this.liveWallpaper.getResources().getDisplayMetrics();
     this.screenWidth = dm.widthPixels;
     this.screenHeight = dm.heightPixels;
     if (this.thunderEffect == null)
     {
       ArrayList<Bitmap> frames = new ArrayList<>();
-      if (this.themeType == 0)
+      if (this.thunderType == 0)
       {
-        frames.add(BitmapFactory.decodeResource(this.wallpaper2.getResources(), R.drawable.touch_thunder_type01));
+        frames.add(BitmapFactory.decodeResource(this.liveWallpaper.getResources(), R.drawable.touch_thunder_type01));
       }
       else
       {
         // each touch thunder type has three animation frames
-        int j = PrefsManager.getInstance().getThunderTypeTouch();
+        int type = PrefsManager.getInstance().getThunderTypeTouch();
         // Each frame decode is guarded on its own, so the list may hold 0 to 3 frames. drawScene
         // checks for empty.
         try
         {
-          Bitmap frame = BitmapFactory.decodeResource(this.wallpaper2.getResources(), EffectsHelper.touchThunderImages[(3 * (j - 1))]);
+          Bitmap frame = BitmapFactory.decodeResource(this.liveWallpaper.getResources(), EffectsHelper.touchThunderImages[(3 * (type - 1))]);
           if (frame != null)
             frames.add(frame);
         }
@@ -250,7 +250,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
         }
         try
         {
-          Bitmap frame = BitmapFactory.decodeResource(this.wallpaper2.getResources(), EffectsHelper.touchThunderImages[(1 + 3 * (j - 1))]);
+          Bitmap frame = BitmapFactory.decodeResource(this.liveWallpaper.getResources(), EffectsHelper.touchThunderImages[(1 + 3 * (type - 1))]);
           if (frame != null)
             frames.add(frame);
         }
@@ -259,7 +259,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
         }
         try
         {
-          Bitmap frame = BitmapFactory.decodeResource(this.wallpaper2.getResources(), EffectsHelper.touchThunderImages[(2 + 3 * (j - 1))]);
+          Bitmap frame = BitmapFactory.decodeResource(this.liveWallpaper.getResources(), EffectsHelper.touchThunderImages[(2 + 3 * (type - 1))]);
           if (frame != null)
             frames.add(frame);
         }
@@ -269,8 +269,8 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
       }
       this.thunderEffect = AnimatedSprite.createRandom(this.screenWidth, this.screenHeight, frames);
     }
-    if ((!this.parallaxEnabled) && (this.thunderEffect != null))
-      this.thunderEffect.parallaxFactor = 0.0F;
+    if ((!this.rotationEnabled) && (this.thunderEffect != null))
+      this.thunderEffect.spinStep = 0.0F;
     Random dropRandom = new Random();
     for (int i = 0; i < 40; i++)
     {
@@ -287,14 +287,14 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     IntentFilter filter = new IntentFilter();
     filter.addAction("com.belsaren.action.update_live_wallpaper");
     // Registered here and unregistered in onDestroy. The two must stay paired.
-    this.wallpaper2.registerReceiver(this.screenReceiver, filter);
+    this.liveWallpaper.registerReceiver(this.updateReceiver, filter);
   }
 
   @Override
   public void onDestroy()
   {
     super.onDestroy();
-    this.wallpaper2.unregisterReceiver(this.screenReceiver);
+    this.liveWallpaper.unregisterReceiver(this.updateReceiver);
   }
 
   @Override

@@ -18,7 +18,7 @@ public abstract class Particle
   public Bitmap bitmap;
   boolean expired = false;
   public float height = 0.0F;
-  public float parallaxFactor = 0.0F;
+  public float spinStep = 0.0F;
   public float positionX;
   public float positionY;
   public float spin = 0.0F;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.belsaren.thunderstormlivewallpaperlock.PrefsManager;
 
 /**
- * Re-reads the four effect switches on the update broadcast. themeType and the background are not
+ * Re-reads the four effect switches on the update broadcast. thunderType and the background are not
  * re-read here.
  */
 class ThemeChangeReceiver extends BroadcastReceiver
@@ -24,12 +24,12 @@ class ThemeChangeReceiver extends BroadcastReceiver
   {
     engine.thunderEnabled = PrefsManager.getInstance().isLightningAuto();
     engine.touchEnabled = PrefsManager.getInstance().isLightningTouch();
-    engine.parallaxEnabled = PrefsManager.getInstance().isLightningRotation();
+    engine.rotationEnabled = PrefsManager.getInstance().isLightningRotation();
     engine.raindropsEnabled = PrefsManager.getInstance().isRaindrops();
     // Assumes onCreate has already created thunderEffect.
-    if (!engine.parallaxEnabled)
-      engine.thunderEffect.parallaxFactor = 0.0F;
+    if (!engine.rotationEnabled)
+      engine.thunderEffect.spinStep = 0.0F;
     else
-      engine.thunderEffect.parallaxFactor = 0.5F;
+      engine.thunderEffect.spinStep = 0.5F;
   }
 }

@@ -82,9 +82,9 @@ public class ElectricPrankView extends View {
         this.prankType = PrefsManager.getInstance().getPrankType();
 
         // Prank type 2 keeps the sprite from turning, because AnimatedSprite.update adds
-        // parallaxFactor to spin.
+        // spinStep to spin.
         if (prankType == 2)
-            sprite.parallaxFactor = 0f;
+            sprite.spinStep = 0f;
     }
 
     private void dispatchTouch(MotionEvent e) {

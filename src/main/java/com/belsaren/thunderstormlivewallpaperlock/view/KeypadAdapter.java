@@ -35,8 +35,8 @@ class KeypadAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int pso) {
-		return pso;
+	public long getItemId(int pos) {
+		return pos;
 	}
 
 	@Override

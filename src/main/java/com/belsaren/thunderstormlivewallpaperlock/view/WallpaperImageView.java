@@ -65,7 +65,7 @@ public class WallpaperImageView extends View {
 	 * Used as the bound for the random flash pick, so the index always stays inside
 	 * iconThunderImages.
 	 */
-	private final static int backgroundCount = EffectsHelper.iconThunderImages.length;
+	private final static int thunderImageCount = EffectsHelper.iconThunderImages.length;
 
 	public WallpaperImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -84,37 +84,37 @@ public class WallpaperImageView extends View {
 		// Style 0 has a single frame. Style n uses three consecutive entries starting at (n - 1) *
 		// 3; for example, n = 2 reads entries 3, 4 and 5.
 		if (lightningStyle == 0) {
-			Bitmap fssb = BitmapFactory.decodeResource(getResources(), R.drawable.touch_thunder_type01);
-			frames.add(fssb);
+			Bitmap frame = BitmapFactory.decodeResource(getResources(), R.drawable.touch_thunder_type01);
+			frames.add(frame);
 		} else {
 			int n = PrefsManager.getInstance().getThunderTypeTouch();
 			// Each frame is decoded on its own so that one failed or out-of-memory decode only
 			// drops that frame. The list may end up with fewer than three frames, or none.
 			try {
-				Bitmap fssb = BitmapFactory.decodeResource(getResources(),
+				Bitmap frame = BitmapFactory.decodeResource(getResources(),
 						EffectsHelper.touchThunderImages[(n - 1) * 3]);
-				if (fssb != null) {
-					frames.add(fssb);
+				if (frame != null) {
+					frames.add(frame);
 				}
 			} catch (Exception e) {
 			} catch (OutOfMemoryError e) {
 			}
 
 			try {
-				Bitmap fssb = BitmapFactory.decodeResource(getResources(),
+				Bitmap frame = BitmapFactory.decodeResource(getResources(),
 						EffectsHelper.touchThunderImages[(n - 1) * 3 + 1]);
-				if (fssb != null) {
-					frames.add(fssb);
+				if (frame != null) {
+					frames.add(frame);
 				}
 			} catch (Exception e) {
 			} catch (OutOfMemoryError e) {
 			}
 
 			try {
-				Bitmap fssb = BitmapFactory.decodeResource(getResources(),
+				Bitmap frame = BitmapFactory.decodeResource(getResources(),
 						EffectsHelper.touchThunderImages[(n - 1) * 3 + 2]);
-				if (fssb != null) {
-					frames.add(fssb);
+				if (frame != null) {
+					frames.add(frame);
 				}
 			} catch (Exception e) {
 			} catch (OutOfMemoryError e) {
@@ -148,7 +148,7 @@ public class WallpaperImageView extends View {
 		raindropsEnabled = PrefsManager.getInstance().isRaindrops();
 
 		if (!lightningRotationEnabled) {
-			lightning.parallaxFactor = 0.0f;
+			lightning.spinStep = 0.0f;
 		}
 	}
 
@@ -204,10 +204,10 @@ public class WallpaperImageView extends View {
 					}
 				}
 			}
-		} catch (Exception ee) {
-			ee.printStackTrace();
-		} catch (OutOfMemoryError ee) {
-			ee.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -223,9 +223,9 @@ public class WallpaperImageView extends View {
 				.isLightningRotation();
 		raindropsEnabled = PrefsManager.getInstance().isRaindrops();
 		if (!lightningRotationEnabled) {
-			lightning.parallaxFactor = 0.0f;
+			lightning.spinStep = 0.0f;
 		} else {
-			lightning.parallaxFactor = 0.5f;
+			lightning.spinStep = 0.5f;
 		}
 	}
 
@@ -273,7 +273,7 @@ public class WallpaperImageView extends View {
 				// A random flash image is decoded once per window and recycled once the window
 				// ends, so at most one is held at a time.
 				if (lightningBitmap == null) {
-					int pos = random.nextInt(backgroundCount);
+					int pos = random.nextInt(thunderImageCount);
 					int resId = EffectsHelper.iconThunderImages[pos];
 					lightningBitmap = BitmapFactory.decodeResource(
 							getResources(), resId);
@@ -339,9 +339,9 @@ public class WallpaperImageView extends View {
 	public void setLightningRotationState(boolean state) {
 		this.lightningRotationEnabled = state;
 		if (state) {
-			lightning.parallaxFactor = 10.0f;
+			lightning.spinStep = 10.0f;
 		} else {
-			lightning.parallaxFactor = 0.0f;
+			lightning.spinStep = 0.0f;
 		}
 	}
 

@@ -157,16 +157,16 @@ public class LiveWallpaperTest extends AppTestBase {
     public void updateBroadcastReloadsSwitchesAndDestroyStops() {
         createEngine();
         engine.onVisibilityChanged(true);
-        assertTrue(engine.parallaxEnabled && engine.raindropsEnabled && engine.thunderEnabled && engine.touchEnabled);
-        assertNotEquals(0f, engine.thunderEffect.parallaxFactor, 0);
+        assertTrue(engine.rotationEnabled && engine.raindropsEnabled && engine.thunderEnabled && engine.touchEnabled);
+        assertNotEquals(0f, engine.thunderEffect.spinStep, 0);
 
         prefs().setLightningRotation(false);
         prefs().setRaindrops(false);
         app.sendBroadcast(new Intent("com.belsaren.action.update_live_wallpaper"));
         idle(0);
-        assertFalse(engine.parallaxEnabled);
+        assertFalse(engine.rotationEnabled);
         assertFalse(engine.raindropsEnabled);
-        assertEquals(0f, engine.thunderEffect.parallaxFactor, 0);
+        assertEquals(0f, engine.thunderEffect.spinStep, 0);
 
         engine.onDestroy();
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {

@@ -67,7 +67,7 @@ public class ElectricPrankTouchTest extends AppTestBase {
         prefs().setPrankVibrate(false);
         prefs().setPrankType(2);
         ElectricPrankView view = effectView(Robolectric.buildActivity(ElectricPrankActivity.class).setup());
-        assertEquals(0f, view.sprite.parallaxFactor, 0);
+        assertEquals(0f, view.sprite.spinStep, 0);
 
         touch(view, MotionEvent.ACTION_DOWN, 100, 100);
         assertTrue(view.touching);
@@ -93,6 +93,6 @@ public class ElectricPrankTouchTest extends AppTestBase {
         touch(view, MotionEvent.ACTION_DOWN, 100, 100);
         float spin = view.sprite.spin;
         view.onDraw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
-        assertEquals(spin + view.sprite.parallaxFactor, view.sprite.spin, 0.001);
+        assertEquals(spin + view.sprite.spinStep, view.sprite.spin, 0.001);
     }
 }
