@@ -54,7 +54,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         ratePanel.setVisibility(View.VISIBLE);
         ratePanel.show(
                 new ConfirmClickListener(this, finishOnClick),
-                new DismissClickListener2(this, finishOnClick)
+                new MainDismissListener(this, finishOnClick)
         );
     }
 

@@ -61,7 +61,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         appBanner.setVisibility(View.VISIBLE);
         appBanner.show(
                 promoApp,
-                new ThemeApplyClickListener(this, promoApp),
+                new SettingBannerClickListener(this, promoApp),
                 new HideViewClickListener(this)
         );
     }
@@ -121,7 +121,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
         final AppEntry promoApp = PromoAppProvider.findPromoApp(getApplicationContext());
         if (promoApp != null) {
-            appBanner.postDelayed(new ThemeApplyRunnable(this, promoApp), 500);
+            appBanner.postDelayed(new SettingBannerRunnable(this, promoApp), 500);
         }
     }
 
@@ -154,14 +154,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         // Puts the cursor at the end of the current text. getUnlockTips must not return null here.
         editText.setSelection(unlockTips.length());
 
-        editDialog.setPositiveButton("确定", new PasswordDialogListener(this, editText));
+        editDialog.setPositiveButton("确定", new UnlockTipsDialogListener(this, editText));
         editDialog.setNegativeButton("取消", null);
         final AlertDialog alertDialog = editDialog.create();
         // The title shows the character count. UnlockTipsTextWatcher changes it while the user
         // types.
         alertDialog.setTitle("Unlock Tips (" + editText.getText().toString().length() + ")");
         alertDialog.setView(editText);
-        editText.addTextChangedListener(new PasscodeWatcher(this, editText, alertDialog));
+        editText.addTextChangedListener(new UnlockTipsTextWatcher(this, editText, alertDialog));
         alertDialog.show();
     }
 
@@ -197,7 +197,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     "Set Prank Type",
                     new String[]{"Rotation and Flash", "Rotation", "Flash"},
                     currType,
-                    new WallpaperTypeChoiceListener(this)
+                    new PrankTypeChoiceListener(this)
             );
         } else if (v.getId() == R.id.item_thunder_type) {
             // Stored thunder type is an index from 0 to 4 into Type1 to Type5.
@@ -206,7 +206,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     "Set Thunder Type",
                     new String[]{"Type1", "Type2", "Type3", "Type4", "Type5"},
                     currType,
-                    new WallpaperModeChoiceListener(this)
+                    new ThunderTypeChoiceListener(this)
             );
         } else if (v.getId() == R.id.switch_lock_enable) {
             // The new value is the opposite of the switch's current state. It is saved before the

@@ -31,7 +31,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
   boolean raindropsEnabled = true;
   boolean thunderEnabled = true;
   boolean touchEnabled = true;
-  BroadcastReceiver updateReceiver = new ThemeChangeReceiver(this);
+  BroadcastReceiver updateReceiver = new WallpaperUpdateReceiver(this);
   Bitmap background;
   private final int thunderImageCount = EffectsHelper.iconThunderImages.length;
   private Random random = new Random();

@@ -170,7 +170,7 @@ public class LiveWallpaperTest extends AppTestBase {
 
         engine.onDestroy();
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-            assertFalse(wrapper.getBroadcastReceiver() instanceof ThemeChangeReceiver);
+            assertFalse(wrapper.getBroadcastReceiver() instanceof WallpaperUpdateReceiver);
         }
         idle(1000);
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());

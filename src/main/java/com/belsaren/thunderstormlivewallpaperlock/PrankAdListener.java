@@ -4,10 +4,10 @@ import com.google.android.gms.ads.AdListener;
 
 import com.belsaren.common.util.AppLog;
 
-class InterstitialAdListener extends AdListener {
+class PrankAdListener extends AdListener {
 	final ElectricPrankActivity owner;
 
-	InterstitialAdListener(ElectricPrankActivity activity) {
+	PrankAdListener(ElectricPrankActivity activity) {
 		this.owner = activity;
 	}
 	

@@ -6,12 +6,12 @@ import android.content.Intent;
 /**
  * Saves the chosen index and tells running wallpaper engines to reload settings.
  */
-class WallpaperTypeChoiceListener
+class PrankTypeChoiceListener
   implements DialogInterface.OnClickListener
 {
   final SettingActivity activity;
 
-  WallpaperTypeChoiceListener(SettingActivity activity)
+  PrankTypeChoiceListener(SettingActivity activity)
   {
     this.activity = activity;
   }

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Hides the loading panel, and finishes the activity when built with true.
  */
-class DismissClickListener2
+class MainDismissListener
   implements View.OnClickListener
 {
   final MainActivity activity;
   private final boolean finishOnClick;
 
-  DismissClickListener2(MainActivity activity, boolean finishOnClick)
+  MainDismissListener(MainActivity activity, boolean finishOnClick)
   {
     this.activity = activity;
     this.finishOnClick = finishOnClick;

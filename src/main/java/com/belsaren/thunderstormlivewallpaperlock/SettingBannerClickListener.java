@@ -8,13 +8,13 @@ import com.belsaren.common.util.ActivityUtil;
 /**
  * Hides the tips and opens the store page for the entry's package.
  */
-class ThemeApplyClickListener
+class SettingBannerClickListener
   implements View.OnClickListener
 {
   final SettingActivity activity;
   private final AppEntry item;
 
-  ThemeApplyClickListener(SettingActivity activity, AppEntry item)
+  SettingBannerClickListener(SettingActivity activity, AppEntry item)
   {
     this.activity = activity;
     this.item = item;

@@ -10,11 +10,11 @@ import com.belsaren.thunderstormlivewallpaperlock.PrefsManager;
  * Re-reads the four effect switches on the update broadcast. thunderType and the background are not
  * re-read here.
  */
-class ThemeChangeReceiver extends BroadcastReceiver
+class WallpaperUpdateReceiver extends BroadcastReceiver
 {
   final LiveWallpaperEngine engine;
 
-  ThemeChangeReceiver(LiveWallpaperEngine engine)
+  WallpaperUpdateReceiver(LiveWallpaperEngine engine)
   {
     this.engine = engine;
   }

@@ -11,13 +11,13 @@ import android.widget.Toast;
 /**
  * Holds the passcode field to 4–20 characters and shows the current length in the dialog title.
  */
-class PasscodeWatcher implements TextWatcher {
+class UnlockTipsTextWatcher implements TextWatcher {
 	final SettingActivity owner;
 
 	private final AlertDialog dialog;
 	private final EditText passcodeInput;
 	
-	PasscodeWatcher(SettingActivity activity, EditText passcodeInput, AlertDialog dialog) {
+	UnlockTipsTextWatcher(SettingActivity activity, EditText passcodeInput, AlertDialog dialog) {
 		this.owner = activity;
 
 		this.passcodeInput = passcodeInput;

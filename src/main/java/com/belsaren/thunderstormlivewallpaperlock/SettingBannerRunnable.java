@@ -5,13 +5,13 @@ import com.belsaren.common.model.AppEntry;
 /**
  * Posts the tips panel for one app entry.
  */
-class ThemeApplyRunnable
+class SettingBannerRunnable
   implements Runnable
 {
   final SettingActivity activity;
   private final AppEntry item;
 
-  ThemeApplyRunnable(SettingActivity activity, AppEntry item)
+  SettingBannerRunnable(SettingActivity activity, AppEntry item)
   {
     this.activity = activity;
     this.item = item;

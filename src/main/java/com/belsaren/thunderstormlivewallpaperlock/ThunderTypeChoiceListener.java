@@ -6,12 +6,12 @@ import android.content.Intent;
 /**
  * Saves the chosen touch type, then broadcasts the same update action.
  */
-class WallpaperModeChoiceListener
+class ThunderTypeChoiceListener
   implements DialogInterface.OnClickListener
 {
   final SettingActivity activity;
 
-  WallpaperModeChoiceListener(SettingActivity activity)
+  ThunderTypeChoiceListener(SettingActivity activity)
   {
     this.activity = activity;
   }

@@ -7,13 +7,13 @@ import android.widget.Toast;
 /**
  * Saves unlock tips text from the dialog.
  */
-class PasswordDialogListener
+class UnlockTipsDialogListener
   implements DialogInterface.OnClickListener
 {
   final SettingActivity activity;
   private final EditText input;
 
-  PasswordDialogListener(SettingActivity activity, EditText input)
+  UnlockTipsDialogListener(SettingActivity activity, EditText input)
   {
     this.activity = activity;
     this.input = input;
