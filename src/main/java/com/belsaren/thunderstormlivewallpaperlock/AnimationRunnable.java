@@ -17,9 +17,9 @@ class AnimationRunnable
   final MainActivity activity;
   private final int offset;
 
-  AnimationRunnable(MainActivity activity, int offset)
+  AnimationRunnable(MainActivity paramMainActivity, int offset)
   {
-    this.activity = activity;
+    this.activity = paramMainActivity;
     this.offset = offset;
   }
 

@@ -14,15 +14,15 @@ class CallStateReceiver extends BroadcastReceiver
 {
   final KeyguardService service;
 
-  CallStateReceiver(KeyguardService service)
+  CallStateReceiver(KeyguardService paramKeyguardService)
   {
-    this.service = service;
+    this.service = paramKeyguardService;
   }
 
   @Override
-  public void onReceive(Context context, Intent intent)
+  public void onReceive(Context paramContext, Intent paramIntent)
   {
-    if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
+    if (paramIntent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
     {
       AppLog.log("ACTION_NEW_OUTGOING_CALL");
       service.inCall = true;
@@ -30,7 +30,7 @@ class CallStateReceiver extends BroadcastReceiver
     else
     {
       // Reads the current call state from the system rather than from the intent.
-      switch (((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState())
+      switch (((TelephonyManager)paramContext.getSystemService(Context.TELEPHONY_SERVICE)).getCallState())
       {
       case TelephonyManager.CALL_STATE_IDLE:
         AppLog.log("CALL_STATE_IDLE");

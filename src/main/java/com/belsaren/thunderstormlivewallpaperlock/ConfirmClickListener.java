@@ -13,14 +13,14 @@ class ConfirmClickListener
   final MainActivity activity;
   private final boolean finishOnClick;
 
-  ConfirmClickListener(MainActivity activity, boolean finishOnClick)
+  ConfirmClickListener(MainActivity paramMainActivity, boolean finishOnClick)
   {
-    this.activity = activity;
+    this.activity = paramMainActivity;
     this.finishOnClick = finishOnClick;
   }
 
   @Override
-  public void onClick(View v)
+  public void onClick(View paramView)
   {
     activity.ratePanel.setVisibility(View.GONE);
     PrefsManager.getInstance().setRated();

@@ -11,17 +11,17 @@ class DisablePasscodeListener
 {
   final PinSettingActivity activity;
 
-  DisablePasscodeListener(PinSettingActivity activity)
+  DisablePasscodeListener(PinSettingActivity paramPinSettingActivity)
   {
-    this.activity = activity;
+    this.activity = paramPinSettingActivity;
   }
 
   @Override
-  public void onClick(View v)
+  public void onClick(View paramView)
   {
-    Intent intent = new Intent();
-    intent.putExtra("is_turn_off", true);
-    intent.setClass(activity.getApplicationContext(), KeyboardActivity.class);
-    activity.startActivity(intent);
+    Intent localIntent = new Intent();
+    localIntent.putExtra("is_turn_off", true);
+    localIntent.setClass(activity.getApplicationContext(), KeyboardActivity.class);
+    activity.startActivity(localIntent);
   }
 }

@@ -11,17 +11,17 @@ class EnablePasscodeListener
 {
   final PinSettingActivity activity;
 
-  EnablePasscodeListener(PinSettingActivity activity)
+  EnablePasscodeListener(PinSettingActivity paramPinSettingActivity)
   {
-    this.activity = activity;
+    this.activity = paramPinSettingActivity;
   }
 
   @Override
-  public void onClick(View v)
+  public void onClick(View paramView)
   {
-    Intent intent = new Intent();
-    intent.setClass(activity.getApplicationContext(), KeyboardActivity.class);
-    intent.putExtra("is_turn_off", false);
-    activity.startActivity(intent);
+    Intent localIntent = new Intent();
+    localIntent.setClass(activity.getApplicationContext(), KeyboardActivity.class);
+    localIntent.putExtra("is_turn_off", false);
+    activity.startActivity(localIntent);
   }
 }

@@ -10,13 +10,13 @@ class HideViewClickListener
 {
   final SettingActivity activity;
 
-  HideViewClickListener(SettingActivity activity)
+  HideViewClickListener(SettingActivity paramSettingActivity)
   {
-    this.activity = activity;
+    this.activity = paramSettingActivity;
   }
 
   @Override
-  public void onClick(View v)
+  public void onClick(View paramView)
   {
     activity.appBanner.setVisibility(View.GONE);
   }

@@ -18,23 +18,23 @@ public class LockOverlayManager
   private ISevenLockView lockView;
   private WindowManager windowManager;
 
-  public LockOverlayManager(Context context)
+  public LockOverlayManager(Context paramContext)
   {
-    this.context = context;
-    initWindow(context);
+    this.context = paramContext;
+    initWindow(paramContext);
   }
 
-  private void initWindow(Context context)
+  private void initWindow(Context paramContext)
   {
     this.locked = false;
-    this.windowManager = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE));
+    this.windowManager = ((WindowManager)paramContext.getSystemService(Context.WINDOW_SERVICE));
     // The view is sized to fill the window in both directions.
     this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
         WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
     this.layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
   }
 
-  public synchronized void lock(Context context)
+  public synchronized void lock(Context paramContext)
   {
     // The view is added only once per lock. Repeat calls while locked do nothing.
     if (!this.locked)
@@ -43,7 +43,7 @@ public class LockOverlayManager
       if (this.lockView == null)
       {
         AppLog.log("lock");
-        this.lockView = new ISevenLockView(context);
+        this.lockView = new ISevenLockView(paramContext);
         this.lockView.setLockMgr(this);
       }
       this.windowManager.addView(this.lockView, this.layoutParams);

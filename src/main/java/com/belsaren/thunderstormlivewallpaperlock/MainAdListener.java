@@ -11,9 +11,9 @@ class MainAdListener extends AdListener
 {
   final MainActivity activity;
 
-  MainAdListener(MainActivity activity)
+  MainAdListener(MainActivity paramMainActivity)
   {
-    this.activity = activity;
+    this.activity = paramMainActivity;
   }
 
   @Override

@@ -8,9 +8,9 @@ class MainDelayedRunnable
 {
   final MainActivity activity;
 
-  MainDelayedRunnable(MainActivity activity)
+  MainDelayedRunnable(MainActivity paramMainActivity)
   {
-    this.activity = activity;
+    this.activity = paramMainActivity;
   }
 
   @Override

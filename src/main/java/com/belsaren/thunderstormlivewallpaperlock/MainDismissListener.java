@@ -11,14 +11,14 @@ class MainDismissListener
   final MainActivity activity;
   private final boolean finishOnClick;
 
-  MainDismissListener(MainActivity activity, boolean finishOnClick)
+  MainDismissListener(MainActivity paramMainActivity, boolean finishOnClick)
   {
-    this.activity = activity;
+    this.activity = paramMainActivity;
     this.finishOnClick = finishOnClick;
   }
 
   @Override
-  public void onClick(View v)
+  public void onClick(View paramView)
   {
     activity.ratePanel.setVisibility(View.GONE);
     if (finishOnClick)

@@ -13,9 +13,9 @@ class PasscodeInputListener
 {
   final KeyboardActivity activity;
 
-  PasscodeInputListener(KeyboardActivity activity)
+  PasscodeInputListener(KeyboardActivity paramKeyboardActivity)
   {
-    this.activity = activity;
+    this.activity = paramKeyboardActivity;
   }
 
   @Override

@@ -11,15 +11,15 @@ class PrankTypeChoiceListener
 {
   final SettingActivity activity;
 
-  PrankTypeChoiceListener(SettingActivity activity)
+  PrankTypeChoiceListener(SettingActivity paramSettingActivity)
   {
-    this.activity = activity;
+    this.activity = paramSettingActivity;
   }
 
   @Override
-  public void onClick(DialogInterface dialog, int which)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
-    dialog.dismiss();
+    paramDialogInterface.dismiss();
     PrefsManager.getInstance().setPrankType(which);
     activity.sendBroadcast(new Intent("com.belsaren.action.update_live_wallpaper"));
   }

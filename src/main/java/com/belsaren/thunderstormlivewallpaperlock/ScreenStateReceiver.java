@@ -14,20 +14,20 @@ class ScreenStateReceiver extends BroadcastReceiver
 {
   final KeyguardService service;
 
-  ScreenStateReceiver(KeyguardService service)
+  ScreenStateReceiver(KeyguardService paramKeyguardService)
   {
-    this.service = service;
+    this.service = paramKeyguardService;
   }
 
   @Override
-  public void onReceive(Context context, Intent intent)
+  public void onReceive(Context paramContext, Intent paramIntent)
   {
-    Log.d("DEBUG", "mScreenChanged: " + intent.getAction());
-    if (intent.getAction().equals("android.intent.action.SCREEN_ON"))
+    Log.d("DEBUG", "mScreenChanged: " + paramIntent.getAction());
+    if (paramIntent.getAction().equals("android.intent.action.SCREEN_ON"))
     {
       service.lockHelper.onScreenOn();
     }
-    else if (intent.getAction().equals("android.intent.action.SCREEN_OFF"))
+    else if (paramIntent.getAction().equals("android.intent.action.SCREEN_OFF"))
     {
       AppLog.log("enable: " + service.keyguardDisabled);
       // inCall is true while a call rings, is active, or is being placed, so no overlay is

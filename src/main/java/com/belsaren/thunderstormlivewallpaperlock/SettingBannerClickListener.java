@@ -14,14 +14,14 @@ class SettingBannerClickListener
   final SettingActivity activity;
   private final AppEntry item;
 
-  SettingBannerClickListener(SettingActivity activity, AppEntry item)
+  SettingBannerClickListener(SettingActivity paramSettingActivity, AppEntry paramAppEntry)
   {
-    this.activity = activity;
-    this.item = item;
+    this.activity = paramSettingActivity;
+    this.item = paramAppEntry;
   }
 
   @Override
-  public void onClick(View v)
+  public void onClick(View paramView)
   {
     activity.appBanner.setVisibility(View.GONE);
     ActivityUtil.openAppInMarket(activity, item.packageName);

@@ -11,10 +11,10 @@ class SettingBannerRunnable
   final SettingActivity activity;
   private final AppEntry item;
 
-  SettingBannerRunnable(SettingActivity activity, AppEntry item)
+  SettingBannerRunnable(SettingActivity paramSettingActivity, AppEntry paramAppEntry)
   {
-    this.activity = activity;
-    this.item = item;
+    this.activity = paramSettingActivity;
+    this.item = paramAppEntry;
   }
 
   @Override

@@ -11,15 +11,15 @@ class ThunderTypeChoiceListener
 {
   final SettingActivity activity;
 
-  ThunderTypeChoiceListener(SettingActivity activity)
+  ThunderTypeChoiceListener(SettingActivity paramSettingActivity)
   {
-    this.activity = activity;
+    this.activity = paramSettingActivity;
   }
 
   @Override
-  public void onClick(DialogInterface dialog, int which)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
-    dialog.dismiss();
+    paramDialogInterface.dismiss();
     PrefsManager.getInstance().setThunderTypeTouch(which);
     activity.sendBroadcast(new Intent("com.belsaren.action.update_live_wallpaper"));
   }

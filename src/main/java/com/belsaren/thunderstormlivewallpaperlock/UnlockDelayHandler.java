@@ -10,13 +10,13 @@ class UnlockDelayHandler extends Handler
 {
   final KeyguardService service;
 
-  UnlockDelayHandler(KeyguardService service)
+  UnlockDelayHandler(KeyguardService paramKeyguardService)
   {
-    this.service = service;
+    this.service = paramKeyguardService;
   }
 
   @Override
-  public void handleMessage(Message msg)
+  public void handleMessage(Message paramMessage)
   {
     service.inCall = false;
   }

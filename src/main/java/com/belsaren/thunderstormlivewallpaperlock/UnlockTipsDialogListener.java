@@ -13,14 +13,14 @@ class UnlockTipsDialogListener
   final SettingActivity activity;
   private final EditText input;
 
-  UnlockTipsDialogListener(SettingActivity activity, EditText input)
+  UnlockTipsDialogListener(SettingActivity paramSettingActivity, EditText paramEditText)
   {
-    this.activity = activity;
-    this.input = input;
+    this.activity = paramSettingActivity;
+    this.input = paramEditText;
   }
 
   @Override
-  public void onClick(DialogInterface dialog, int which)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     String str = this.input.getText().toString().trim();
     // Accepts only trimmed lengths from 4 to 20 inclusive. Anything else is rejected without

@@ -14,11 +14,11 @@ public abstract class BaseWallpaperEngine extends WallpaperService.Engine
   private boolean visible;
   final BaseWallpaperService wallpaper;
 
-  protected BaseWallpaperEngine(BaseWallpaperService service)
+  protected BaseWallpaperEngine(BaseWallpaperService paramBaseWallpaperService)
   {
     // Engine is an inner class of WallpaperService, so the outer instance must be passed up.
-    service.super();
-    this.wallpaper = service;
+    paramBaseWallpaperService.super();
+    this.wallpaper = paramBaseWallpaperService;
   }
 
   protected abstract void drawFrame();
@@ -47,16 +47,16 @@ public abstract class BaseWallpaperEngine extends WallpaperService.Engine
   }
 
   @Override
-  public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height)
+  public void onSurfaceChanged(SurfaceHolder paramSurfaceHolder, int format, int width, int height)
   {
     scheduleDraw();
     drawFrame();
   }
 
   @Override
-  public void onSurfaceDestroyed(SurfaceHolder holder)
+  public void onSurfaceDestroyed(SurfaceHolder paramSurfaceHolder)
   {
-    super.onSurfaceDestroyed(holder);
+    super.onSurfaceDestroyed(paramSurfaceHolder);
     // With visible false, no further frames can be queued after the surface is gone.
     this.visible = false;
     this.handler.removeCallbacks(this.drawRunnable);

@@ -8,9 +8,9 @@ class EngineRedrawRunnable
 {
   final BaseWallpaperEngine engine;
 
-  EngineRedrawRunnable(BaseWallpaperEngine engine)
+  EngineRedrawRunnable(BaseWallpaperEngine paramBaseWallpaperEngine)
   {
-    this.engine = engine;
+    this.engine = paramBaseWallpaperEngine;
   }
 
   @Override

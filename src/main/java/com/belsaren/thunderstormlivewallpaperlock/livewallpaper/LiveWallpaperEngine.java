@@ -57,10 +57,10 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
   Paint paint = new Paint();
   boolean touching = false;
 
-  LiveWallpaperEngine(LiveWallpaper liveWallpaper)
+  LiveWallpaperEngine(LiveWallpaper paramLiveWallpaper)
   {
-    super(liveWallpaper);
-    this.liveWallpaper = liveWallpaper;
+    super(paramLiveWallpaper);
+    this.liveWallpaper = paramLiveWallpaper;
   }
 
   /**
@@ -89,52 +89,52 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
         }
       }
     }
-    catch (Exception e)
+    catch (Exception localException)
     {
-      e.printStackTrace();
+      localException.printStackTrace();
     }
-    catch (OutOfMemoryError e)
+    catch (OutOfMemoryError localOutOfMemoryError)
     {
-      e.printStackTrace();
+      localOutOfMemoryError.printStackTrace();
     }
   }
 
   @Override
   protected void drawFrame()
   {
-    SurfaceHolder holder = getSurfaceHolder();
-    Canvas canvas = null;
+    SurfaceHolder localSurfaceHolder = getSurfaceHolder();
+    Canvas localCanvas = null;
     try
     {
       // lockCanvas can return null while the surface is unavailable. That frame is then skipped.
-      canvas = holder.lockCanvas();
-      if (canvas != null)
-        drawScene(canvas);
+      localCanvas = localSurfaceHolder.lockCanvas();
+      if (localCanvas != null)
+        drawScene(localCanvas);
     }
     finally
     {
-      if (canvas != null)
+      if (localCanvas != null)
       {
         try
         {
           // A failed post is swallowed so the loop keeps going.
-          holder.unlockCanvasAndPost(canvas);
+          localSurfaceHolder.unlockCanvasAndPost(localCanvas);
         }
-        catch (Exception e)
+        catch (Exception localException)
         {
         }
       }
     }
   }
 
-  void drawScene(Canvas canvas)
+  void drawScene(Canvas paramCanvas)
   {
-    canvas.save();
+    paramCanvas.save();
     if (this.background != null)
     {
-      RectF dst = new RectF(0.0F, 0.0F, this.screenWidth, this.screenHeight);
+      RectF localRectF = new RectF(0.0F, 0.0F, this.screenWidth, this.screenHeight);
       // A null source rectangle stretches the whole bitmap over the screen.
-      canvas.drawBitmap(this.background, null, dst, null);
+      paramCanvas.drawBitmap(this.background, null, localRectF, null);
     }
     if (this.thunderEnabled)
     {
@@ -150,7 +150,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
           this.thunderBitmap = BitmapFactory.decodeResource(this.liveWallpaper.getResources(), resId);
         }
         if (this.thunderBitmap != null)
-          canvas.drawBitmap(this.thunderBitmap, -30.0F, 0.0F, null);
+          paramCanvas.drawBitmap(this.thunderBitmap, -30.0F, 0.0F, null);
       }
       else if (this.thunderBitmap != null)
       {
@@ -161,7 +161,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     if ((this.touchEnabled) && (this.touching) && (this.thunderEffect != null) && (this.thunderEffect.frames != null) && (this.thunderEffect.frames.size() > 0))
     {
       this.thunderEffect.update(this.screenWidth, this.screenHeight, this.matrix);
-      canvas.drawBitmap(this.thunderEffect.frames.get(this.thunderEffect.frameIndex), this.matrix, this.paint);
+      paramCanvas.drawBitmap(this.thunderEffect.frames.get(this.thunderEffect.frameIndex), this.matrix, this.paint);
       // Type 0 has a single frame and never advances. Other types step every 300 ms and wrap to 0.
       if ((this.thunderType != 0) && (System.currentTimeMillis() - this.thunderEffect.lastFrameTime > 300L))
       {
@@ -175,9 +175,9 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     {
       for (int j = 0; j < this.drops.size(); j++)
       {
-        Particle particle = this.drops.get(j);
-        particle.update(this.screenWidth, this.screenHeight, this.matrix);
-        if (particle.isExpired())
+        Particle localParticle = this.drops.get(j);
+        localParticle.update(this.screenWidth, this.screenHeight, this.matrix);
+        if (localParticle.isExpired())
         {
           // Removing during the loop needs j-- so the next drop is not skipped. Nothing here adds
           // drops back, so the list only shrinks after onCreate.
@@ -186,11 +186,11 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
         }
         else
         {
-          canvas.drawBitmap(particle.bitmap, this.matrix, this.paint);
+          paramCanvas.drawBitmap(localParticle.bitmap, this.matrix, this.paint);
         }
       }
     }
-    canvas.restore();
+    paramCanvas.restore();
   }
 
   @Override
@@ -200,9 +200,9 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
   }
 
   @Override
-  public void onCreate(SurfaceHolder holder)
+  public void onCreate(SurfaceHolder paramSurfaceHolder)
   {
-    super.onCreate(holder);
+    super.onCreate(paramSurfaceHolder);
     setTouchEventsEnabled(true);
     this.thunderEnabled = PrefsManager.getInstance().isLightningAuto();
     this.touchEnabled = PrefsManager.getInstance().isLightningTouch();
@@ -223,9 +223,9 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
       this.raindropBitmap2 = BitmapFactory.decodeResource(this.liveWallpaper.getResources(), R.drawable.icon_raindrop02);
     if (this.thunderBitmap == null)
       this.thunderBitmap = BitmapFactory.decodeResource(this.liveWallpaper.getResources(), R.drawable.icon_thunder01);
-    DisplayMetrics dm = this.liveWallpaper.getResources().getDisplayMetrics();
-    this.screenWidth = dm.widthPixels;
-    this.screenHeight = dm.heightPixels;
+    DisplayMetrics localDisplayMetrics = this.liveWallpaper.getResources().getDisplayMetrics();
+    this.screenWidth = localDisplayMetrics.widthPixels;
+    this.screenHeight = localDisplayMetrics.heightPixels;
     if (this.thunderEffect == null)
     {
       ArrayList<Bitmap> frames = new ArrayList<>();
@@ -245,7 +245,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
           if (frame != null)
             frames.add(frame);
         }
-        catch (Exception | OutOfMemoryError e)
+        catch (Exception | OutOfMemoryError localThrowable)
         {
         }
         try
@@ -254,7 +254,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
           if (frame != null)
             frames.add(frame);
         }
-        catch (Exception | OutOfMemoryError e)
+        catch (Exception | OutOfMemoryError localThrowable)
         {
         }
         try
@@ -263,7 +263,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
           if (frame != null)
             frames.add(frame);
         }
-        catch (Exception | OutOfMemoryError e)
+        catch (Exception | OutOfMemoryError localThrowable)
         {
         }
       }
@@ -271,23 +271,23 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
     }
     if ((!this.rotationEnabled) && (this.thunderEffect != null))
       this.thunderEffect.spinStep = 0.0F;
-    Random dropRandom = new Random();
+    Random localRandom = new Random();
     for (int i = 0; i < 40; i++)
     {
-      DriftingSprite drop;
+      DriftingSprite localDriftingSprite;
       // nextInt(10) > 5 holds for 6 to 9, so about 40% use the first drop image.
-      if (dropRandom.nextInt(10) > 5)
-        drop = DriftingSprite.createRandom(this.screenWidth, this.screenHeight, this.raindropBitmap1);
+      if (localRandom.nextInt(10) > 5)
+        localDriftingSprite = DriftingSprite.createRandom(this.screenWidth, this.screenHeight, this.raindropBitmap1);
       else
-        drop = DriftingSprite.createRandom(this.screenWidth, this.screenHeight, this.raindropBitmap2);
-      if (drop != null)
-        this.drops.add(drop);
+        localDriftingSprite = DriftingSprite.createRandom(this.screenWidth, this.screenHeight, this.raindropBitmap2);
+      if (localDriftingSprite != null)
+        this.drops.add(localDriftingSprite);
     }
     loadBackground();
-    IntentFilter filter = new IntentFilter();
-    filter.addAction("com.belsaren.action.update_live_wallpaper");
+    IntentFilter localIntentFilter = new IntentFilter();
+    localIntentFilter.addAction("com.belsaren.action.update_live_wallpaper");
     // Registered here and unregistered in onDestroy. The two must stay paired.
-    this.liveWallpaper.registerReceiver(this.updateReceiver, filter);
+    this.liveWallpaper.registerReceiver(this.updateReceiver, localIntentFilter);
   }
 
   @Override
@@ -307,16 +307,16 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
   }
 
   @Override
-  public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height)
+  public void onSurfaceChanged(SurfaceHolder paramSurfaceHolder, int format, int width, int height)
   {
     // Screen size comes from display metrics read in onCreate, not from these arguments.
-    super.onSurfaceChanged(holder, format, width, height);
+    super.onSurfaceChanged(paramSurfaceHolder, format, width, height);
   }
 
   @Override
-  public void onTouchEvent(MotionEvent event)
+  public void onTouchEvent(MotionEvent paramMotionEvent)
   {
-    switch (event.getAction())
+    switch (paramMotionEvent.getAction())
     {
     case MotionEvent.ACTION_DOWN:
       // A new press cancels a pending reset so the effect stays visible.
@@ -325,8 +325,8 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
       // falls through to move the effect to the touch point
     case MotionEvent.ACTION_MOVE:
     {
-      float x = event.getX();
-      float y = event.getY();
+      float x = paramMotionEvent.getX();
+      float y = paramMotionEvent.getY();
       // Centres the sprite on the finger.
       this.thunderEffect.positionX = (x - this.thunderEffect.width / 2.0F);
       this.thunderEffect.positionY = (y - this.thunderEffect.height / 2.0F);
@@ -339,7 +339,7 @@ class LiveWallpaperEngine extends BaseWallpaperEngine
       break;
     }
     }
-    super.onTouchEvent(event);
+    super.onTouchEvent(paramMotionEvent);
   }
 
   @Override

@@ -35,5 +35,5 @@ public abstract class Particle
     return this.expired;
   }
 
-  public abstract void update(int canvasWidth, int canvasHeight, Matrix matrix);
+  public abstract void update(int canvasWidth, int canvasHeight, Matrix paramMatrix);
 }

@@ -10,13 +10,13 @@ class TouchResetHandler extends Handler
 {
   final LiveWallpaperEngine engine;
 
-  TouchResetHandler(LiveWallpaperEngine engine)
+  TouchResetHandler(LiveWallpaperEngine paramLiveWallpaperEngine)
   {
-    this.engine = engine;
+    this.engine = paramLiveWallpaperEngine;
   }
 
   @Override
-  public void handleMessage(Message msg)
+  public void handleMessage(Message paramMessage)
   {
     engine.touching = false;
   }

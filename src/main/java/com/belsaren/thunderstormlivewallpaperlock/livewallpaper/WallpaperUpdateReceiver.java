@@ -14,13 +14,13 @@ class WallpaperUpdateReceiver extends BroadcastReceiver
 {
   final LiveWallpaperEngine engine;
 
-  WallpaperUpdateReceiver(LiveWallpaperEngine engine)
+  WallpaperUpdateReceiver(LiveWallpaperEngine paramLiveWallpaperEngine)
   {
-    this.engine = engine;
+    this.engine = paramLiveWallpaperEngine;
   }
 
   @Override
-  public void onReceive(Context context, Intent intent)
+  public void onReceive(Context paramContext, Intent paramIntent)
   {
     engine.thunderEnabled = PrefsManager.getInstance().isLightningAuto();
     engine.touchEnabled = PrefsManager.getInstance().isLightningTouch();
