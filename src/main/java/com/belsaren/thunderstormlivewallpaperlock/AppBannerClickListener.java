@@ -18,7 +18,7 @@ class AppBannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Hides the result panel before opening the store page for the promoted package.
+		// Hides the app banner before opening the store page for the promoted package.
 		owner.appBanner.setVisibility(View.GONE);
 		ActivityUtil.openAppInMarket(owner, appEntry.packageName);
 	}

@@ -3,7 +3,7 @@ package com.belsaren.thunderstormlivewallpaperlock;
 import android.view.View;
 
 /**
- * Hides the result panel; the activity stays open.
+ * Hides the app banner; the activity stays open.
  */
 class DismissClickListener implements View.OnClickListener {
 	final ElectricPrankActivity owner;

@@ -3,7 +3,7 @@ package com.belsaren.thunderstormlivewallpaperlock;
 import android.view.View;
 
 /**
- * Hides the prank panel without marking the app rated; with finishAfter it also closes the
+ * Hides the rate panel without marking the app rated; with finishAfter it also closes the
  * activity.
  */
 class DismissFinishListener implements View.OnClickListener {

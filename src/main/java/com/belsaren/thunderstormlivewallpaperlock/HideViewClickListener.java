@@ -3,7 +3,7 @@ package com.belsaren.thunderstormlivewallpaperlock;
 import android.view.View;
 
 /**
- * Closes the tips panel without further action.
+ * Closes the app banner without further action.
  */
 class HideViewClickListener
   implements View.OnClickListener

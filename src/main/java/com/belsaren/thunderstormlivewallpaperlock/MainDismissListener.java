@@ -3,7 +3,7 @@ package com.belsaren.thunderstormlivewallpaperlock;
 import android.view.View;
 
 /**
- * Hides the loading panel, and finishes the activity when built with true.
+ * Hides the rate panel, and finishes the activity when built with true.
  */
 class MainDismissListener
   implements View.OnClickListener

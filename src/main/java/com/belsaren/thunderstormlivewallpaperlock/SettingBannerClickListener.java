@@ -6,7 +6,7 @@ import com.belsaren.common.model.AppEntry;
 import com.belsaren.common.util.ActivityUtil;
 
 /**
- * Hides the tips and opens the store page for the entry's package.
+ * Hides the app banner and opens the store page for the entry's package.
  */
 class SettingBannerClickListener
   implements View.OnClickListener

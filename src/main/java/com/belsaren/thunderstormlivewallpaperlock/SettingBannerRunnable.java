@@ -3,7 +3,7 @@ package com.belsaren.thunderstormlivewallpaperlock;
 import com.belsaren.common.model.AppEntry;
 
 /**
- * Posts the tips panel for one app entry.
+ * Shows the app banner for one app entry.
  */
 class SettingBannerRunnable
   implements Runnable
